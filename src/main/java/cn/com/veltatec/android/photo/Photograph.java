@@ -1,0 +1,4 @@
+package cn.com.veltatec.android.photo;
+
+public class Photograph {
+}

@@ -1,0 +1,102 @@
+package cn.com.veltatec.android.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixnemex.android.R;
+
+public class CustomTitlebar extends LinearLayout {
+
+	/**
+	 * Assigned only by the one-argument constructor.
+	 */
+	private Context context;
+	private Button btnLeft;
+	private Button btnRight;
+	private TextView txtTitle;
+
+	/**
+	 * Inflates nothing, so the buttons and title stay null.
+	 */
+	public CustomTitlebar(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	public CustomTitlebar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		inflater.inflate(R.layout.custom_title, this);
+
+		btnLeft = (Button) findViewById(R.id.custom_title_btn_left);
+		btnRight = (Button) findViewById(R.id.custom_title_btn_right);
+		txtTitle = (TextView) findViewById(R.id.custom_title_txt_title);
+		// Runs after the lookups because init sets text and backgrounds on those views.
+		init(attrs);
+	}
+
+	private void init(AttributeSet attrs) {
+		// Indexes 0 to 4 are positions in the customTitlebar styleable array.
+		TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.customTitlebar);
+		String title = attributes.getString(4);
+		if (title != null) {
+			txtTitle.setText(title);
+		}
+		// An id of 0 means no image was given, so the layout background stays.
+		int leftimgid = attributes.getResourceId(0, 0);
+		if (leftimgid != 0) {
+			btnLeft.setBackgroundResource(leftimgid);
+
+		}
+
+		int rightimgid = attributes.getResourceId(1, 0);
+		if (rightimgid != 0) {
+			btnRight.setBackgroundResource(rightimgid);
+
+		}
+
+		String lefttext = attributes.getString(2);
+		if (lefttext != null) {
+			btnLeft.setText(lefttext);
+		}
+		String righttext = attributes.getString(3);
+		if (righttext != null) {
+			btnRight.setText(righttext);
+		}
+		// The array must not be read after recycle.
+		attributes.recycle();
+	}
+
+	public void setOnBtnLeft(OnClickListener onleftClickListener) {
+		btnLeft.setOnClickListener(onleftClickListener);
+	}
+
+	public void setOnBtnRight(OnClickListener onRightClickListener) {
+		btnRight.setOnClickListener(onRightClickListener);
+	}
+
+	public void setOnTxtTitle(OnClickListener onRightClickListener) {
+		txtTitle.setOnClickListener(onRightClickListener);
+	}
+
+	/**
+	 * Returns the view itself, so callers can change it directly.
+	 */
+	public Button getBtnLeft() {
+		return btnLeft;
+	}
+
+	public Button getBtnRight() {
+		return btnRight;
+	}
+
+	public void setTitle(String title) {
+		txtTitle.setText(title);
+	}
+}

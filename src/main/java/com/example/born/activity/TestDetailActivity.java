@@ -1,0 +1,263 @@
+package com.example.born.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.veltatec.android.utils.DialogUtils;
+import cn.com.veltatec.android.utils.NetworkUtils;
+import cn.com.veltatec.android.utils.ToastUtil;
+
+import com.example.born.adapter.SubjectListAdapter;
+import com.example.born.adapter.YesBuyAdapter;
+import com.example.born.common.ExitApplication;
+import com.example.born.common.MyApp;
+import com.example.born.common.MyCookieStore;
+import com.example.born.common.SubjectList;
+import com.example.born.common.YesBuyList;
+import com.example.mattrobotphone.R;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * test list Activity
+ * need to use listView
+ * */
+public class TestDetailActivity extends Activity
+{
+    TextView txt;
+    ImageView back;
+    ListView listView;
+    ListView yesBuy;
+    LinearLayout lie;
+    String title;
+    String idid;
+    HttpUtils_2 http;
+    String whatid;
+    private ProgressDialog progressDialog ;
+    /**
+     * Created here but never shown in this class. getSectionBuy dismisses it after a parsed
+     * response or on failure.
+     */
+    int time = 0;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        // Must come before setContentView, or Android throws when the window feature is requested.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_test_detail);
+		ExitApplication.getInstance().addActivity(TestDetailActivity.this);
+        progressDialog = DialogUtils.getCustomProgressDialog(TestDetailActivity.this, "正在提交...");
+        Intent i = getIntent();
+        // Both extras come from TestActivity. If they are absent, getStringExtra returns null.
+        idid = i.getStringExtra("id");
+        title = i.getStringExtra("title");
+		initView();
+		setListener();
+        // Runs after initView, because the response callback writes into listView.
+        getContent(idid);
+	}
+
+	private void initView(){
+        txt = (TextView)findViewById(R.id.information_tv_title);
+        txt.setText(title);
+        listView = (ListView)findViewById(R.id.subtitle);
+        yesBuy = (ListView)findViewById(R.id.yesbuy);
+        lie = (LinearLayout)findViewById(R.id.lie);
+
+		back = (ImageView)findViewById(R.id.iv_back);
+	}
+
+	private void setListener(){
+		back.setOnClickListener(new OnClickListener()
+        {
+			@Override
+			public void onClick(View v)
+            {
+				finish();
+			}
+		});
+	}
+
+    /**
+     * Posts the subject id and fills listView with its sections. The parsed list is also handed to
+     * MyApp.myApp. With no network only a toast appears and the list stays empty.
+     */
+    private void getContent(String id){
+        http = new HttpUtils_2();
+        if (!NetworkUtils.isNetworkAvailable(this))
+        {
+            ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
+        }
+        else
+        {
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("id",id);
+            params.addBodyParameter("from","appClient");
+            http.configCookieStore(MyCookieStore.cookieStore);
+            http.send(HttpRequest.HttpMethod.POST, "https://app.backend.example/api/weal/read-section.php",params,
+                    new RequestCallBack<String>()
+                    {
+                        @Override
+                        public void onSuccess(ResponseInfo<String> responseInfo)
+                        {
+                            try
+                            {
+                                JSONObject ac = new JSONObject(responseInfo.result);
+                                JSONArray aca = ac.getJSONArray("list");
+
+                                List<SubjectList> subjectList = new ArrayList<SubjectList>();
+                                // Every entry needs "sectionid" and "section". One missing key
+                                // throws, and the whole list is dropped: no adapter is set and
+                                // MyApp.myApp is not updated. An empty array gives an empty list.
+                                for(int i = 0;i < aca.length(); i ++)
+                                {
+                                    SubjectList sub = new SubjectList();
+                                    JSONObject babylist = aca.getJSONObject(i);
+                                    String sectionid = babylist.getString("sectionid");
+                                    String section = babylist.getString("section");
+
+                                    sub.setSectionid(sectionid);
+                                    sub.setSection(section);
+                                    subjectList.add(sub);
+                                }
+                                MyApp.myApp.setSubjectList(subjectList);
+
+                                SubjectListAdapter adapter = new SubjectListAdapter(TestDetailActivity.this, subjectList);
+                                listView.setAdapter(adapter);
+                                adapter.notifyDataSetChanged();
+                                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                                    {
+                                        // arg2 is the clicked row position. It indexes
+                                        // subjectList, so it holds only while the adapter shows
+                                        // that list in the same order.
+                                        whatid = subjectList.get(arg2).getSectionid();
+                                        getSectionBuy(whatid);
+                                    }
+                                });
+                            }
+                            catch (JSONException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(HttpException error, String msg) {
+                            Log.e("HttpException", error.getMessage(), error);
+                            Log.e("msg", msg);
+
+                        }
+                    });
+
+        }
+    }
+
+    /**
+     * Posts a section id with the fixed type "1" and fills yesBuy with its questions. Tapping a
+     * question opens TestDetailContentActivity with its questionid.
+     */
+    private void getSectionBuy(String id)
+    {
+        // Each call replaces http, but earlier requests still deliver their callbacks. With quick
+        // repeated taps, whichever response arrives last decides what yesBuy shows.
+        http = new HttpUtils_2();
+        if (!NetworkUtils.isNetworkAvailable(this))
+        {
+            ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
+        }
+        else
+        {
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("id",id);
+            params.addBodyParameter("from","appClient");
+            params.addBodyParameter("type","1");
+            http.configCookieStore(MyCookieStore.cookieStore);
+            http.send(HttpRequest.HttpMethod.POST, "https://app.backend.example/api/weal/section-info.php",params,
+                    new RequestCallBack<String>()
+                    {
+                        @Override
+                        public void onSuccess(ResponseInfo<String> responseInfo)
+                        {
+                            Log.e("yes",responseInfo.result);
+                            try
+                            {
+                                JSONObject ac = new JSONObject(responseInfo.result);
+                                JSONArray aca = ac.getJSONArray("list");
+
+                                List<YesBuyList> subjectList = new ArrayList<YesBuyList>();
+                                for(int i = 0;i < aca.length(); i ++)
+                                {
+                                    YesBuyList sub = new YesBuyList();
+                                    JSONObject babylist = aca.getJSONObject(i);
+                                    String questionid = babylist.getString("questionid");
+                                    // This local shadows the title field, which keeps the value
+                                    // from the intent.
+                                    String title = babylist.getString("title");
+
+                                    sub.setTitle(title);
+                                    sub.setQuestionid(questionid);
+                                    subjectList.add(sub);
+                                }
+                                YesBuyAdapter ybAdapter = new YesBuyAdapter(TestDetailActivity.this, subjectList);
+                                yesBuy.setAdapter(ybAdapter);
+                                ybAdapter.notifyDataSetChanged();
+
+                                yesBuy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                                    {
+                                        // Same position-to-list rule as the section list: arg2
+                                        // must match the order of subjectList.
+                                        String id = subjectList.get(arg2).getQuestionid();
+                                        Intent intent = new Intent(TestDetailActivity.this,TestDetailContentActivity.class);
+                                        intent.putExtra("id",id);
+                                        startActivity(intent);
+                                    }
+                                });
+                                // Reached only after the whole list is parsed and shown. A
+                                // JSONException skips it.
+                                progressDialog.dismiss();
+                            }
+                            catch (JSONException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(HttpException error, String msg) {
+                            progressDialog.dismiss();
+                            Log.e("HttpException", error.getMessage(), error);
+                            Log.e("msg", msg);
+
+                        }
+                    });
+
+        }
+    }
+
+}
