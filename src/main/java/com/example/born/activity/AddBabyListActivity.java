@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.annotation.SuppressLint;
+import com.example.born.constant.UrlsConstant;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -253,7 +254,7 @@ public class AddBabyListActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 
 			http.send(HttpMethod.POST,
-					"https://app.appserver.example/api/weal/add-new-baby.php", params,
+					UrlsConstant.ADD_BABY_URL, params,
 					new RequestCallBack<String>() {
 
 						@Override

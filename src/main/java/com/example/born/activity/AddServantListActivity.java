@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -75,7 +76,7 @@ public class AddServantListActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 
 			http.send(HttpMethod.POST,
-					"https://app.appserver.example/api/rebot/add-association.php", params,
+					UrlsConstant.ADD_ASSOCIATION_URL, params,
 					new RequestCallBack<String>() {
 
 						@Override

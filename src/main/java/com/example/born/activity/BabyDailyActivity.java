@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -154,7 +155,7 @@ public class BabyDailyActivity extends Activity {
 			params.addBodyParameter("from", "appClient");                
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.service.example/api/teacher/get-test.php",
+					UrlsConstant.GET_TEST_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -263,7 +264,7 @@ public class BabyDailyActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"https://app.service.example/api/rebot/return-today-handbook.php",
+					UrlsConstant.HAND_BOOK_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -131,7 +132,7 @@ public class BabyTomorrowActivity extends Activity {
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.service.example/api/teacher/get-test.php",
+					UrlsConstant.GET_TEST_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -135,7 +136,7 @@ public class BornBuyActivity extends Activity {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		}
 		else {
-			String url = "https://app.babycare.example/api/rebot/buy-hand-book.php";
+			String url = UrlsConstant.BUY_HAND_BOOK_URL;
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("babyid", id);
 			params.addBodyParameter("type", type);

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ChangeActivity extends Activity {
 		if (!NetworkUtils.isNetworkAvailable(this)) {// 网络不可用
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		}else {
-			String url = "https://app.babycare.example/error/changepass";
+			String url = UrlsConstant.CHANGE_PASS_URL;
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("phone", phone);
 			params.addBodyParameter("password1", pw1.getText().toString());

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.annotation.SuppressLint;
+import com.example.born.constant.UrlsConstant;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -227,7 +228,7 @@ public class ChangeBabyListActivity extends Activity{
 			if (d.length()<2) {
 				d = "0"+d;
 			}
-			String url = "https://app.babycare.example/api/weal/add-new-baby.php";
+			String url = UrlsConstant.ADD_BABY_URL;
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("Baby_Name", name.getText().toString());
 			params.addBodyParameter("Baby_Date", y+"-"+m+"-"+d);

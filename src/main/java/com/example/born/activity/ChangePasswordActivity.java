@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -77,7 +78,7 @@ public class ChangePasswordActivity extends Activity {
 		if (!NetworkUtils.isNetworkAvailable(this)) {// 网络不可用
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		}else {
-			String url = "https://app.babycare.example/api/realia/change-password.php";
+			String url = UrlsConstant.CHANGE_PASSWORD_URL;
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("password1", pass1.getText().toString());
 			params.addBodyParameter("password2", pass2.getText().toString());

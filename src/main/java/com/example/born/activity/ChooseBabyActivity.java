@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -128,7 +129,7 @@ public class ChooseBabyActivity extends Activity {
         } else {
         	http.configCookieStore(MyCookieStore.cookieStore);
              http.send(HttpRequest.HttpMethod.POST,
-                     "https://app.service.example/api/rebot/return-baby-list.php",null, new RequestCallBack<String>() {
+                     UrlsConstant.RETURN_BABY_URL,null, new RequestCallBack<String>() {
                                    	 
                          @Override
                          public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -124,7 +125,7 @@ public class ChooseServantActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"https://app.service.example/api/single/baby-share-for-you.php",
+					UrlsConstant.BABY_SHARE_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -191,7 +192,7 @@ public class ChooseServantActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"https://app.service.example/api/single/baby-share-for-you.php",
+					UrlsConstant.BABY_SHARE_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -252,7 +253,7 @@ private void myshare() {
 		http.configCookieStore(MyCookieStore.cookieStore);
 		http.send(
 				HttpRequest.HttpMethod.POST,
-				"https://app.service.example/api/single/baby-share-for-you.php",
+				UrlsConstant.BABY_SHARE_URL,
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -287,7 +288,7 @@ private void gshare() {
 		http.configCookieStore(MyCookieStore.cookieStore);
 		http.send(
 				HttpRequest.HttpMethod.POST,
-				"https://app.service.example/api/single/baby-share-for-you.php",
+				UrlsConstant.BABY_SHARE_URL,
 				params, new RequestCallBack<String>() {
 
 					@Override

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class CookDetailActivity extends Activity {
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.service.example/api/weal/return-cook-list.php",
+					UrlsConstant.RETURN_COOK_LIST_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class CookDetailContentActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"https://app.service.example/api/teacher/get-test.php",
+					UrlsConstant.GET_TEST_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -306,7 +307,7 @@ public class EvaluationActivity extends Activity {
             // requests configured with it.
             http.configCookieStore(MyCookieStore.cookieStore);
 
-            http.send(HttpRequest.HttpMethod.POST, "https://app.example/api/baby/get-data.php", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, UrlsConstant.GET_DATA_URL, params, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
                 }

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class ExpertActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"http://app.backend.example/info/index.php?g=portal&m=index&a=zhuanjia_list",
+					UrlsConstant.EXPERT_LIST_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -244,7 +245,7 @@ public class ExpertActivity extends Activity {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", id);
 			http.send(HttpRequest.HttpMethod.POST,
-					"http://app.backend.example/info/index.php?g=portal&m=index&a=get_term",
+					UrlsConstant.EXPERT_GET_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -296,7 +297,7 @@ public class ExpertActivity extends Activity {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", id);
 			http.send(HttpRequest.HttpMethod.POST,
-					"http://app.backend.example/info/index.php?g=portal&m=index&a=get_term",
+					UrlsConstant.EXPERT_GET_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class GameDetailActivity extends Activity {
 			params.addBodyParameter("Month", num);
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://app.vendor.example/api/weal/return-game-list.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.RETURN_GAME_LIST_URL, params,
 			new RequestCallBack<String>() {
 
 				@Override

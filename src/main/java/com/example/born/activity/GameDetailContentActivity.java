@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class GameDetailContentActivity extends Activity {
 			params.addBodyParameter("teststore_id", num);
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://app.vendor.example/api/teacher/get-test.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.GET_TEST_URL, params,
 			new RequestCallBack<String>() {
 
 				@Override
@@ -146,7 +147,7 @@ public class GameDetailContentActivity extends Activity {
 			params.addBodyParameter("teststore_id", num);
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://app.vendor.example/api/teacher/get-test.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.GET_TEST_URL, params,
 			new RequestCallBack<String>() {
 
 				@Override

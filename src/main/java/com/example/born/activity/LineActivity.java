@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -276,7 +277,7 @@ public class LineActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			// 使用Post方式方式从服务器获取数据
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.example/api/baby/get-data.php", params,
+					UrlsConstant.GET_DATA_URL, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onStart() {

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -76,7 +77,7 @@ public class MoneyReturnActivity extends Activity {
 			params.addBodyParameter("monery", num.getText().toString());
 			params.addBodyParameter("status", "0");
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://app.vendor.example/api/rebot/exchange-money.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.EXCHANGE_MONEY_URL, params,
 			new RequestCallBack<String>() {
 
 				@Override

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -84,7 +85,7 @@ public class PersonEarnActivity extends Activity {
 			// The shared cookie store sends the cookies held there with this request.
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.vendor.example/api/single/income.php",
+					UrlsConstant.INCOME_URL,
 					params,
 					new RequestCallBack<String>() {
 						

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -126,7 +127,7 @@ public class PersonInfoActivity extends Activity {
 		// Asks the server for a share value and opens ErweimaActivity with the full link in the
 		// "er" extra. No body parameters are sent. Nothing opens if the network is unavailable or
 		// the reply cannot be parsed.
-		String url = "https://app.vendor.example/api/single/share-url.php";
+		String url = UrlsConstant.SHARE_URL;
 
 		Relogin.getConnection();
 		http = new HttpUtils_2();
@@ -188,7 +189,7 @@ public class PersonInfoActivity extends Activity {
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.vendor.example/api/single/recommended.php",
+					UrlsConstant.MY_TUI_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -230,7 +231,7 @@ public class PersonInfoActivity extends Activity {
 	
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.vendor.example/api/rebot/association-request.php",
+					UrlsConstant.ASSOCIATION_REQUEST_URL,
 					null, new RequestCallBack<String>() {
 
 						@Override

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -175,7 +176,7 @@ public class PersonMoneyActivity extends Activity {
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.robot-companion.example/api/rebot/get-monery.php",
+					UrlsConstant.GETMATT_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> Info) {
@@ -218,7 +219,7 @@ public class PersonMoneyActivity extends Activity {
 			RequestParams params = new RequestParams();
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.robot-companion.example/info/index.php?g=portal&m=index&a=hadtui",
+					UrlsConstant.HAD_TUI_URL,
 					null, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> Info) {
@@ -269,7 +270,7 @@ public class PersonMoneyActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			Log.e("phone", phone);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.robot-companion.example/api/single/is-register.php",
+					UrlsConstant.IS_REGISTER_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> Info) {

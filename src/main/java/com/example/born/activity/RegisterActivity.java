@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -105,7 +106,7 @@ public class RegisterActivity extends Activity {
 			// Both entries are sent even though they were already checked equal.
 			params.addBodyParameter("password2",pw2.getText().toString());
 			http.send(HttpRequest.HttpMethod.POST, 
-					"https://app.robot-companion.example/?keys=YOUR_REGISTER_KEY", 
+					UrlsConstant.REGISTER_URL, 
 					params,new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> Info) {

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -117,7 +118,7 @@ public class ShareActivity extends Activity {
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.robot-companion.example/api/baby/get-timeline.php",
+					UrlsConstant.TIME_LINE_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> Info) {
@@ -190,7 +191,7 @@ public class ShareActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"https://app.robot-companion.example/info/index.php?g=portal&m=index&a=timeline",
+					UrlsConstant.TIME_GET_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> Info) {

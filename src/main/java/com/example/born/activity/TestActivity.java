@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -83,7 +84,7 @@ public class TestActivity extends Activity {
 			params.addBodyParameter("from","appClient");
             // Sends the cookies held in MyCookieStore.cookieStore with this request.
             http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://app.backend.example/api/single/subject.php",
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.SUBJECT_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override

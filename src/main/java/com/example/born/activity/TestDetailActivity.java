@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public class TestDetailActivity extends Activity
             params.addBodyParameter("id",id);
             params.addBodyParameter("from","appClient");
             http.configCookieStore(MyCookieStore.cookieStore);
-            http.send(HttpRequest.HttpMethod.POST, "https://app.backend.example/api/weal/read-section.php",params,
+            http.send(HttpRequest.HttpMethod.POST, UrlsConstant.READ_SECTION_URL,params,
                     new RequestCallBack<String>()
                     {
                         @Override
@@ -196,7 +197,7 @@ public class TestDetailActivity extends Activity
             params.addBodyParameter("from","appClient");
             params.addBodyParameter("type","1");
             http.configCookieStore(MyCookieStore.cookieStore);
-            http.send(HttpRequest.HttpMethod.POST, "https://app.backend.example/api/weal/section-info.php",params,
+            http.send(HttpRequest.HttpMethod.POST, UrlsConstant.SECTION_INFO_URL,params,
                     new RequestCallBack<String>()
                     {
                         @Override

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class TestDetailContentActivity extends Activity
             params.addBodyParameter("questionid",questionid);
             params.addBodyParameter("from","appClient");
             http.configCookieStore(MyCookieStore.cookieStore);
-            http.send(HttpRequest.HttpMethod.POST, "https://app.backend.example/api/single/get-info.php",params,
+            http.send(HttpRequest.HttpMethod.POST, UrlsConstant.GET_INFO_URL,params,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo)

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -182,7 +183,7 @@ public class ToolDetailActivity extends Activity {
 			imgList.add(R.drawable.s5);
 			play.setText(play1);
 			title.setText(title1);
-			web.loadUrl("https://app.vendor.example/error/aid?type=1");
+			web.loadUrl(UrlsConstant.TOOL1_URL);
 		} else if (num.equals("2")) {
 			mBgBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.wgreen);
@@ -202,7 +203,7 @@ public class ToolDetailActivity extends Activity {
 			imgList.add(R.drawable.w4);
 			play.setText(play2);
 			title.setText(title2);
-			web.loadUrl("https://app.vendor.example/error/aid?type=2");
+			web.loadUrl(UrlsConstant.TOOL2_URL);
 		} else if (num.equals("3")) {
 			mBgBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.tgreen);
@@ -222,7 +223,7 @@ public class ToolDetailActivity extends Activity {
 			imgList.add(R.drawable.t4);
 			play.setText(play3);
 			title.setText(title3);
-			web.loadUrl("https://app.vendor.example/error/aid?type=3");
+			web.loadUrl(UrlsConstant.TOOL3_URL);
 		}
 
 		// Must run after the branch above has filled imgList. It creates exactly one dot per
@@ -312,7 +313,7 @@ public class ToolDetailActivity extends Activity {
 			http.configCookieStore(MyCookieStore.cookieStore);
 			// 发送post请求，提交购买信息
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.vendor.example/api/single/to-buy-aid.php", params,
+					UrlsConstant.TO_BUY_AID_URL, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {

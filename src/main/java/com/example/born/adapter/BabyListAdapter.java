@@ -1,6 +1,7 @@
 package com.example.born.adapter;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -262,7 +263,7 @@ public class BabyListAdapter extends BaseAdapter {
 
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"https://app.babycare.example/api/rebot/return-today-handbook.php",
+					UrlsConstant.HAND_BOOK_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -349,7 +350,7 @@ public class BabyListAdapter extends BaseAdapter {
 
 			http.send(
 					HttpRequest.HttpMethod.POST,
-					"https://app.babycare.example/api/rebot/return-tomorrow-handbook.php",
+					UrlsConstant.RETURN_TOMORROW_HANDBOOK_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -457,7 +458,7 @@ public class BabyListAdapter extends BaseAdapter {
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.babycare.example/api/weal/add-new-baby.php",
+					UrlsConstant.ADD_BABY_URL,
 					params, new RequestCallBack<String>() {
 
 						@Override
@@ -489,7 +490,7 @@ public class BabyListAdapter extends BaseAdapter {
 			
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.babycare.example/api/rebot/return-baby-list.php",
+					UrlsConstant.RETURN_BABY_URL,
 					null, new RequestCallBack<String>() {
 
 						@Override
@@ -553,7 +554,7 @@ public class BabyListAdapter extends BaseAdapter {
 				params.addBodyParameter("type", type);
 				http.configCookieStore(MyCookieStore.cookieStore);
 				http.send(HttpRequest.HttpMethod.POST,
-						"https://app.babycare.example/api/single/add-baby-share.php",
+						UrlsConstant.ADD_BABY_SHARE_URL,
 						params, new RequestCallBack<String>() {
 
 							@Override

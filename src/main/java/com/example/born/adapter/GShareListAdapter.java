@@ -1,6 +1,7 @@
 package com.example.born.adapter;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -148,7 +149,7 @@ public class GShareListAdapter extends BaseAdapter {
 			params.addBodyParameter("babyid", babyId);
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.example/api/rebot/return-today-handbook.php",
+					UrlsConstant.HAND_BOOK_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -227,7 +228,7 @@ public class GShareListAdapter extends BaseAdapter {
 			params.addBodyParameter("babyid", babyId);
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.example/api/rebot/return-tomorrow-handbook.php",
+					UrlsConstant.RETURN_TOMORROW_HANDBOOK_URL,
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -290,7 +291,7 @@ public class GShareListAdapter extends BaseAdapter {
 
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.example/api/rebot/return-baby-list.php",
+					UrlsConstant.RETURN_BABY_URL,
 					null, new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -354,7 +355,7 @@ public class GShareListAdapter extends BaseAdapter {
 			params.addBodyParameter("status", "2");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.example/api/single/out-baby.php", params,
+					UrlsConstant.OUTBABY_URL, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {

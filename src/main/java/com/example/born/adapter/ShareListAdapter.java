@@ -1,6 +1,7 @@
 package com.example.born.adapter;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -162,7 +163,7 @@ public class ShareListAdapter extends BaseAdapter {
 			params.addBodyParameter("babyid", babyId);
 			
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://backend.example/api/rebot/return-today-handbook.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.HAND_BOOK_URL, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -224,7 +225,7 @@ public class ShareListAdapter extends BaseAdapter {
 			params.addBodyParameter("babyid", babyId);
 			
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://backend.example/api/rebot/return-tomorrow-handbook.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.RETURN_TOMORROW_HANDBOOK_URL, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -283,7 +284,7 @@ public class ShareListAdapter extends BaseAdapter {
 			}else {
 
 				http.configCookieStore(MyCookieStore.cookieStore);
-				http.send(HttpRequest.HttpMethod.POST, "https://backend.example/api/rebot/return-baby-list.php", null,
+				http.send(HttpRequest.HttpMethod.POST, UrlsConstant.RETURN_BABY_URL, null,
 						new RequestCallBack<String>() {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -336,7 +337,7 @@ public class ShareListAdapter extends BaseAdapter {
 			params.addBodyParameter("phone", num);
 			params.addBodyParameter("type", type);
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://backend.example/api/single/add-baby-share.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.ADD_BABY_SHARE_URL, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -377,7 +378,7 @@ public class ShareListAdapter extends BaseAdapter {
 			params.addBodyParameter("babyId", bbid);
 			params.addBodyParameter("status", "2");
 			http.configCookieStore(MyCookieStore.cookieStore);
-			http.send(HttpRequest.HttpMethod.POST, "https://backend.example/api/single/out-baby.php", params,
+			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.OUTBABY_URL, params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -14,6 +14,9 @@ public class UrlsConstant {
 	public static final String REGISTER_URL = BASE_URL + "/?keys=YOUR_REGISTER_KEY";
 	public static final String LOGIN_URL = BASE_URL + "/";
 	
+	// 忘记密码，重设密码
+	public static final String CHANGE_PASS_URL = BASE_URL + "/error/changepass";
+
 	//判断最新版本
 	public static final String VERSION_URL = BASE_URL + "/error/version";
 

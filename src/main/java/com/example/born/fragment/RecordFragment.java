@@ -1,6 +1,7 @@
 package com.example.born.fragment;
 
 import android.app.Activity;
+import com.example.born.constant.UrlsConstant;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -227,7 +228,7 @@ public class RecordFragment extends Fragment {
 			Log.e("dsdsd", url);
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
-					"https://app.example/api/teacher/upload-file.php",
+					UrlsConstant.UPLOAD_FILE_URL,
 					params,
 					new RequestCallBack<String>() {
 
@@ -314,7 +315,7 @@ public class RecordFragment extends Fragment {
 				} else {
 					http.configCookieStore(MyCookieStore.cookieStore);
 					http.send(HttpRequest.HttpMethod.POST,
-							"https://app.example/api/teacher/submit-task.php",
+							UrlsConstant.SUBMIT_TASK_URL,
 							params,
 							new RequestCallBack<String>() {
 

@@ -1,0 +1,11 @@
+package cn.com.veltatec.android.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+	public static void showLongToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+	}
+}

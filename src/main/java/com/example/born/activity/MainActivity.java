@@ -1,0 +1,38 @@
+package com.example.born.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.example.born.common.ExitApplication;
+import com.example.mattrobotphone.R;
+
+/*
+ * 登录后的首页
+ */
+public class MainActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_main);
+		ExitApplication.getInstance().addActivity(this);
+		setListener();
+	}
+
+	private void setListener() {
+	}
+
+	// 点击id为id的按钮打开cls
+	private void open(int id, final Class<?> cls) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, cls));
+			}
+		});
+	}
+}

@@ -1,0 +1,4 @@
+package com.example.born.common;
+
+public class TimeLine {
+}
