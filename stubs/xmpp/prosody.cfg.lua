@@ -6,7 +6,7 @@ pidfile = data.."/prosody.pid"
 log = { info = data.."/prosody.log" }
 certificates = data.."/certs"
 plugin_paths = { prosody.config_file:match("^(.*)/") or "." }
-interfaces = { "127.0.0.1" }
+interfaces = { os.getenv("XMPP_HOST") or "127.0.0.1" }
 c2s_ports = { 5222 }
 c2s_direct_tls_ports = {}
 c2s_require_encryption = false

@@ -1,9 +1,9 @@
 #!/bin/bash
-# Starts/stops the local chat server (Debian's prosody) with prosody.cfg.lua; data under ${XMPP_DATA:-target/xmpp}.
+# Starts/stops the local chat server (Debian's prosody) with prosody.cfg.lua; data under ${XMPP_DATA:-target/xmpp}, on ${XMPP_HOST:-127.0.0.1}.
 D=$(cd "$(dirname "$0")" && pwd)
 mkdir -p "${XMPP_DATA:=target/xmpp}/certs" && export XMPP_DATA=$(cd "$XMPP_DATA" && pwd)
 P=$XMPP_DATA/prosody.pid
-up() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
+up() { (exec 3<>/dev/tcp/${XMPP_HOST:-127.0.0.1}/5222) 2>/dev/null; }
 case $1 in
 start)
 	[ -s "$P" ] && kill -0 "$(cat "$P")" 2>/dev/null && { echo "prosody already running ($(cat "$P"))"; exit 0; }

@@ -115,6 +115,7 @@ public class StandInServer {
 		Accounts.init();
 		Babies.init();
 		Catalogue.init();
+		Chat.init();
 		char[] pw = "changeit".toCharArray();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/tls/server.p12"))) {

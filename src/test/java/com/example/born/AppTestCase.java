@@ -33,7 +33,8 @@ import standin.StandInServer;
 public abstract class AppTestCase {
 
 	@BeforeClass
-	public static void startServer() {
+	public static void startServer() throws Exception {
+		startChat();
 		StandInServer.startOnce();
 	}
 
@@ -110,5 +111,22 @@ public abstract class AppTestCase {
 		MainActivity main = next(login);
 		assertNotNull(main);
 		return main;
+	}
+
+	/** Starts the chat server (stubs/xmpp) once per JVM on the address its host name resolves to; stopped when the JVM ends. */
+	public static void startChat() throws Exception {
+		if (System.getProperties().putIfAbsent("xmpp.started", "1") != null) return;
+		ProcessBuilder sh = new ProcessBuilder("bash", "stubs/xmpp/xmpp.sh", "start").redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD);
+		sh.environment().put("XMPP_DATA", System.getProperty("build.dir", "target") + "/xmpp");
+		sh.environment().put("XMPP_HOST", java.net.InetAddress.getByName("xmpp.consult.example").getHostAddress());
+		if (sh.start().waitFor() != 0) throw new IllegalStateException("the chat server did not start");
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				sh.command("bash", "stubs/xmpp/xmpp.sh", "stop").start().waitFor();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}));
 	}
 }

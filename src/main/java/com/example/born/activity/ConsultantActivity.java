@@ -193,14 +193,12 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 		// 创建聊天
 		cm = XmppTool.getConnection().getChatManager();
-		// The peer is the chart id followed by the fixed server domain, for example "42@" plus
-		// that domain.
-		newchat = cm.createChat(new StringBuilder(
-				String.valueOf(MyApp.myApp.getChartId()))
-				.append("@xmpp.consult.example").toString(), null);
 
 		listen = new ChatManagerListener() {
 			public void chatCreated(Chat chat, boolean able) {
+				// 其他专家的消息不记在当前专家名下
+				if (!chat.getParticipant().startsWith(MyApp.myApp.getChartId() + "@"))
+					return;
 				chat.addMessageListener(new MessageListener() {
 					public void processMessage(Chat chat,
 							org.jivesoftware.smack.packet.Message message) {
@@ -232,6 +230,11 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 		// 连接监听
 		cm.addChatListener(listen);
+		// The peer is the chart id followed by the fixed server domain, for example "42@" plus
+		// that domain.
+		newchat = cm.createChat(new StringBuilder(
+				String.valueOf(MyApp.myApp.getChartId()))
+				.append("@xmpp.consult.example").toString(), null);
 
 		editText = (EditText) findViewById(com.example.mattrobotphone.R.id.et_acChat);
 		btnOk = (Button) findViewById(com.example.mattrobotphone.R.id.btn_ok);

@@ -24,6 +24,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void setListener() {
+		open(R.id.expert, ExpertActivity.class);
 	}
 
 	// 点击id为id的按钮打开cls

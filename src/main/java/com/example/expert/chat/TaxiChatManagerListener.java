@@ -1,6 +1,8 @@
 package com.example.expert.chat;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.example.born.common.MyApp;
@@ -24,8 +26,13 @@ public class TaxiChatManagerListener implements ChatManagerListener {
 		mNoteDao = new NoteDao(MyApp.myApp);
 		chat.addMessageListener(new MessageListener(){
 			@Override
-			public void processMessage(Chat chat,Message msg) {
-				Toast.makeText(context, msg.getFrom(), Toast.LENGTH_LONG).show();
+			public void processMessage(Chat chat,final Message msg) {
+				// Smack的监听线程没有Looper，提示交给主线程
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, msg.getFrom(), Toast.LENGTH_LONG).show();
+					}
+				});
 				Note mNote = new Note();
 				   
 				mNote.setContent(msg.getBody());
