@@ -93,7 +93,8 @@ public class StandInServer {
 	}
 
 	public static synchronized void startOnce() {
-		if (System.getProperties().putIfAbsent("standin.started", "1") != null)
+		// the value is the class loader that runs the server, for tests that look at its state
+		if (System.getProperties().putIfAbsent("standin.started", StandInServer.class.getClassLoader()) != null)
 			return;
 		try {
 			start();

@@ -23,7 +23,7 @@ import cn.com.veltatec.android.utils.ToastUtil;
 
 import com.example.born.common.BaseTools;
 import com.example.born.common.ColumnHorizontalScrollView;
-import com.example.born.common.Constants;
+import com.example.born.common.Constant;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.LineDetail;
 import com.example.born.common.MyApp;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that shows a baby's evaluation scores month by month as a chart drawn into a 1300x1300
- * bitmap, with one tab per category from Constants.getData(). Tapping the chart switches between
+ * bitmap, with one tab per category from Constant.getData(). Tapping the chart switches between
  * line drawing (style 0) and bar drawing (style 1). Every switch and every tab tap sends a new
  * request before the chart is redrawn.
  */
@@ -94,8 +94,7 @@ public class EvaluationActivity extends Activity {
      */
     int style=0;
     /**
-     * Position of the last tapped tab. The drawing code picks its category by num, not by this
-     * field.
+     * Position of the last tapped tab. Each response draws the category at this position.
      */
     int number=0;
 
@@ -208,7 +207,7 @@ public class EvaluationActivity extends Activity {
      */
     private void setChangelView() {
         // Reloads the category list first, so the tabs built next always match the latest
-        // Constants.getData() result.
+        // Constant.getData() result.
         initColumnData();
         initTabColumn();
     }
@@ -220,7 +219,7 @@ public class EvaluationActivity extends Activity {
 
         // Replaces the list instead of adding to it, so repeated calls do not duplicate
         // categories.
-        newsClassify = Constants.getData();
+        newsClassify = Constant.getData();
 
     }
 
@@ -267,7 +266,7 @@ public class EvaluationActivity extends Activity {
                         else{
                             // Records the tapped position and starts a new request with the
                             // current style and baby id.
-                            number=i;
+                            number=columnSelectIndex=i;
                             paint(style,babyId);
                             localView.setSelected(true);
                         }
@@ -487,9 +486,9 @@ public class EvaluationActivity extends Activity {
                     // is allocated on every response.
                     baseBitmap = Bitmap.createBitmap(1300, 1300, Bitmap.Config.ARGB_8888);
 
-                    // With no categories, num keeps its previous value, which is 健康 at first.
-                    if (newsClassify.size()!=0){
-                        num = newsClassify.get(0).getTitle();
+                    // With too few categories, num keeps its previous value, which is 健康 at first.
+                    if (newsClassify.size()>number){
+                        num = newsClassify.get(number).getTitle();
                     }
 
                     canvas = new Canvas(baseBitmap);

@@ -112,6 +112,14 @@ public class LineActivity extends Activity {
 		// Without a baby id nothing is fetched or drawn, and the app exits instead.
 		if (MyApp.myApp.getBabyId() != null) {
 			babyId = MyApp.myApp.getBabyId();
+			// 清掉上一个宝宝的分类数据
+			MyApp.myApp.setHealthDetailList(null);
+			MyApp.myApp.setAttentionDetailList(null);
+			MyApp.myApp.setFeedDetailList(null);
+			MyApp.myApp.setEmotionDetailList(null);
+			MyApp.myApp.setActionDetailList(null);
+			MyApp.myApp.setWithDetailList(null);
+			MyApp.myApp.setAllDetailList(null);
 			view = (ImageView) findViewById(R.id.paint);
 			// Each tap switches between line and bar chart and redraws from the cached lists
 			// without a new request.
@@ -305,8 +313,8 @@ public class LineActivity extends Activity {
 
 									// Each recognised name replaces the matching MyApp list.
 									// Unknown names are ignored. A name sent twice keeps its last
-									// entry. A category missing from the response keeps whatever
-									// list MyApp already held.
+									// entry. A category missing from the response stays null, as
+									// onCreate cleared it.
 									if (TestType_Name.equals("健康")) {
 										JSONArray Months = (JSONArray) list1
 												.get("Months");

@@ -24,6 +24,10 @@ public class MainActivity extends Activity {
 	}
 
 	private void setListener() {
+		open(R.id.share, ShareActivity.class);
+		open(R.id.babyinfo, ChooseBabyActivity.class);
+		open(R.id.btn_add, AddServantListActivity.class);
+		open(R.id.btn1, EvaluationActivity.class);
 		open(R.id.expert, ExpertActivity.class);
 	}
 

@@ -97,6 +97,7 @@ public class GShareListAdapter extends BaseAdapter {
 				// The baby id is stored before the activity starts so that it is already set when
 				// ShareActivity is created.
 				MyApp.myApp.setBabyId(list.get(position).getBaby_ID());
+				MyApp.myApp.setBbinfo("您选择了" + "\n" + list.get(position).getBaby_Name());
 				inflater.getContext().startActivity(
 						new Intent(inflater.getContext(), ShareActivity.class));
 			}

@@ -106,6 +106,7 @@ public class ShareListAdapter extends BaseAdapter {
 				// The baby ID is stored before the activity starts so that ShareActivity can read
 				// it from MyApp.
 				MyApp.myApp.setBabyId(list.get(position).getBaby_ID());				
+				MyApp.myApp.setBbinfo("您选择了" + "\n" + list.get(position).getBaby_Name());
 				inflater.getContext().startActivity(new Intent(inflater.getContext(), ShareActivity.class));
 			}
 		});	
