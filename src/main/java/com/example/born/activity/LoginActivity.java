@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.born.common.BabyDaily;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.ExpertList;
 import com.example.born.common.MyApp;
@@ -119,6 +120,8 @@ public class LoginActivity extends Activity {
 						MyApp.myApp.setBabyId("");
 						MyApp.myApp.setBbinfo("");
 						MyApp.myApp.setCode("");
+						MyApp.myApp.setBabyDaily(new ArrayList<BabyDaily>());
+						MyApp.myApp.setBabyTomorowDaily(new ArrayList<BabyDaily>());
 						getExpertList();
 					}
 

@@ -24,6 +24,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void setListener() {
+		open(R.id.born, BornActivity.class);
 		open(R.id.share, ShareActivity.class);
 		open(R.id.babyinfo, ChooseBabyActivity.class);
 		open(R.id.btn_add, AddServantListActivity.class);

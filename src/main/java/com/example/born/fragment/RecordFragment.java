@@ -28,6 +28,7 @@ import cn.com.veltatec.android.utils.DialogUtils;
 import cn.com.veltatec.android.utils.NetworkUtils;
 import cn.com.veltatec.android.utils.ToastUtil;
 
+import com.example.born.activity.BigActivity;
 import com.example.born.adapter.BabyTestAdapter;
 import com.example.born.common.Dati;
 import com.example.born.common.Group;
@@ -95,6 +96,12 @@ public class RecordFragment extends Fragment {
 		img = (ImageView)layout.findViewById(R.id.babypic);
 		video = (VideoView)layout.findViewById(R.id.babyvideo);
 		video.setMediaController(new MediaController(layout.getContext()));
+		img.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), BigActivity.class).putExtra("pic", fileName));
+			}
+		});
 
 		takephoto = (Button)layout.findViewById(R.id.takephoto);
 		takevideo = (Button)layout.findViewById(R.id.takevideo);
@@ -141,6 +148,7 @@ public class RecordFragment extends Fragment {
 		adapter = new BabyTestAdapter(layout.getContext(), group);
 		adapter.setData(group);
 		listView.setAdapter(adapter);
+		listView.setOnChildClickListener(adapter);
 		adapter.notifyDataSetChanged();
 
 		button = (Button) layout.findViewById(R.id.upload);

@@ -44,6 +44,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("", app.getBabyId());
 		assertEquals("", app.getBbinfo());
 		assertEquals("", app.getCode());
+		assertTrue(app.getBabyDaily().isEmpty() && app.getBabyTomorowDaily().isEmpty());
 		assertFalse(app.getExpertList().isEmpty());
 		boolean session = false;
 		for (Cookie c : MyCookieStore.cookieStore.getCookies()) {
