@@ -77,6 +77,12 @@ public class LoginActivity extends Activity {
 				startActivity(intent);
 			}
 		});
+		free.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(LoginActivity.this, FreeActivity.class));
+			}
+		});
 		forget.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

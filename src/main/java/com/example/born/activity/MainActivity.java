@@ -24,6 +24,10 @@ public class MainActivity extends Activity {
 	}
 
 	private void setListener() {
+		open(R.id.tool, ToolActivity.class);
+		open(R.id.test, TestActivity.class);
+		open(R.id.game, GameActivity.class);
+		open(R.id.cook, CookActivity.class);
 		open(R.id.born, BornActivity.class);
 		open(R.id.share, ShareActivity.class);
 		open(R.id.babyinfo, ChooseBabyActivity.class);
