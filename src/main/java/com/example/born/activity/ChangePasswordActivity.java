@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.com.veltatec.android.utils.NetworkUtils;
 import cn.com.veltatec.android.utils.ToastUtil;
 
+import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
@@ -73,7 +74,6 @@ public class ChangePasswordActivity extends Activity {
 	
 	private void changepassword()
 	{	
-		Relogin.getConnection();// 获取网络类
 		http = new HttpUtils_2();
 		if (!NetworkUtils.isNetworkAvailable(this)) {// 网络不可用
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
@@ -94,6 +94,10 @@ public class ChangePasswordActivity extends Activity {
 						// key skips the toast but still closes the screen.
 						String msg = json.getString("list");
 						Toast.makeText(ChangePasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
+						if (msg.equals("修改成功")) {
+							MyApp.myApp.setPassword(pass1.getText().toString());
+							Relogin.getConnection();
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

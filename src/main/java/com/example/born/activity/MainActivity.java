@@ -24,6 +24,9 @@ public class MainActivity extends Activity {
 	}
 
 	private void setListener() {
+		open(R.id.person, PersonInfoActivity.class);
+		open(R.id.btn2, PersonMoneyActivity.class);
+		open(R.id.btn3, PersonEarnActivity.class);
 		open(R.id.tool, ToolActivity.class);
 		open(R.id.test, TestActivity.class);
 		open(R.id.game, GameActivity.class);

@@ -86,9 +86,11 @@ public class MoneyReturnActivity extends Activity {
 					try {
 						JSONObject object=new JSONObject(responseInfo.result);
 						String result=object.getString("result");
-						object.getString("errorMessage");
+						String error=object.getString("errorMessage");
 						if(result.equals("0")){
 							Toast.makeText(MoneyReturnActivity.this, "您提交的请求会在三个工作日内得到答复", Toast.LENGTH_SHORT).show();
+						}else{
+							Toast.makeText(MoneyReturnActivity.this, error, Toast.LENGTH_SHORT).show();
 						}
 						MoneyReturnActivity.this.finish();
 					} catch (JSONException e) {
