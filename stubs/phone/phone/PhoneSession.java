@@ -139,6 +139,7 @@ public class PhoneSession {
 	void chat() throws Exception {
 		ProcessBuilder pb = new ProcessBuilder("bash", "stubs/xmpp/xmpp.sh", "start").redirectErrorStream(true);
 		pb.environment().put("XMPP_DATA", System.getProperty("build.dir", "target") + "/xmpp");
+		pb.environment().put("XMPP_HOST", java.net.InetAddress.getByName("xmpp.consult.example").getHostAddress());
 		Process p = pb.start();
 		String said = new String(p.getInputStream().readAllBytes(), UTF_8);
 		System.err.print(said);
