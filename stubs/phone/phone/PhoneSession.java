@@ -70,7 +70,7 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp", shadows = GalleryPicture.class)
 public class PhoneSession {
 	static final String PKG = "com.example.mattrobotphone";
 	static final String USAGE = "commands (ids as printed, * = clickable):\n"

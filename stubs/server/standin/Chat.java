@@ -33,7 +33,8 @@ class Chat {
 		t.start();
 	}
 
-	// In-band registration; an existing account (conflict) is fine. False when the chat server didn't answer.
+	// In-band registration; an existing account (conflict) is fine. False otherwise, e.g. when the chat server didn't
+	// answer (Smack reports that with an XMPPError too).
 	static boolean account(String user) {
 		ConnectionConfiguration config = new ConnectionConfiguration("xmpp.consult.example", 5222);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
@@ -43,7 +44,7 @@ class Chat {
 			new AccountManager(c).createAccount(user, PASSWORD);
 			return true;
 		} catch (XMPPException e) {
-			return e.getXMPPError() != null;
+			return e.getXMPPError() != null && "conflict".equals(e.getXMPPError().getCondition());
 		} finally {
 			c.disconnect();
 		}

@@ -113,12 +113,12 @@ public abstract class AppTestCase {
 		return main;
 	}
 
-	/** Starts the chat server (stubs/xmpp) once per JVM on the address its host name resolves to; stopped when the JVM ends. */
+	/** Starts the chat server (stubs/xmpp) once per JVM, with no accounts or stored messages yet, on the address its host name resolves to; stopped when the JVM ends. */
 	public static void startChat() throws Exception {
 		if (System.getProperties().putIfAbsent("xmpp.started", "1") != null) return;
 		ProcessBuilder sh = new ProcessBuilder("bash", "stubs/xmpp/xmpp.sh", "start").redirectErrorStream(true)
 				.redirectOutput(ProcessBuilder.Redirect.DISCARD);
-		sh.environment().put("XMPP_DATA", System.getProperty("build.dir", "target") + "/xmpp");
+		sh.environment().put("XMPP_DATA", java.nio.file.Files.createTempDirectory("xmpp").toString());
 		sh.environment().put("XMPP_HOST", java.net.InetAddress.getByName("xmpp.consult.example").getHostAddress());
 		if (sh.start().waitFor() != 0) throw new IllegalStateException("the chat server did not start");
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -31,8 +29,6 @@ import com.example.mattrobotphone.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -50,13 +46,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import phone.GalleryPicture;
 
 /** Chat with an expert: the expert screen, picking an expert, the chat, offline messages; a Smack client is the expert. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ChatTest.MediaStoreFile.class)
+@Config(shadows = GalleryPicture.class)
 public class ChatTest extends AppTestCase {
 	final List<XMPPConnection> experts = new ArrayList<XMPPConnection>();
 	String phone;
@@ -244,17 +240,6 @@ public class ChatTest extends AppTestCase {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return f;
-	}
-
-	/** The phone's media store reads the picked file (Robolectric's own answers a blank picture). */
-	@Implements(MediaStore.Images.Media.class)
-	public static class MediaStoreFile {
-		@Implementation
-		protected static Bitmap getBitmap(ContentResolver cr, Uri uri) throws IOException {
-			try (InputStream in = cr.openInputStream(uri)) {
-				return BitmapFactory.decodeStream(in);
-			}
-		}
 	}
 
 	static String text(View v, int id) {
