@@ -170,15 +170,15 @@ public class BabyDailyActivity extends Activity {
 								int code = dataJson.getInt("errorCode");
 								int result = dataJson.getInt("result");
 								// errorMessage and errorCode must be present, because a missing
-								// key throws and nothing opens. The detail screen opens whatever
-								// result is. Only result 0 replaces the detail stored in MyApp, so
-								// any other value shows the previous detail.
+								// key throws and nothing opens. Only result 0 replaces the detail
+								// stored in MyApp and opens the detail screen; any other value shows
+								// the server's message instead of the previous task's detail.
 								if (result == 0) {
 									BabyDailyDetail bd= new BabyDailyDetail();
 									JSONArray list = dataJson
 											.getJSONArray("list");
 									// Only the first entry of list is used. An empty list throws
-									// JSONException, and the detail screen does not open.
+									// JSONException: the detail screen does not open and 暂无数据 shows.
 									JSONObject object = list.getJSONObject(0);
 									TestStore_title = object.getString("TestStore_title");
 									TestStore_type = object.getString("TestStore_type");
@@ -217,12 +217,16 @@ public class BabyDailyActivity extends Activity {
 									MyApp.myApp.setDati(dati);
 									bd.setGroup(groups);
 								    MyApp.myApp.setBabyDailyDetail(bd);
+								} else {
+									Toast.makeText(BabyDailyActivity.this, msg, Toast.LENGTH_SHORT).show();
+									return;
 								}
 								startActivityForResult(new Intent(
 										BabyDailyActivity.this,
 										DailyDetailActivity.class), 1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(BabyDailyActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 							}
 						}
 

@@ -142,8 +142,8 @@ public class BabyTomorrowActivity extends Activity {
 										responseInfo.result);
 								JSONArray list = dataJson.getJSONArray("list");
 								 // Only the first entry of list is read, and result is not
-								 // checked. An empty list or a missing key throws, and the detail
-								 // screen does not open.
+								 // checked. An empty list or a missing key throws: the detail
+								 // screen does not open and 暂无数据 shows.
 								 String content=list.getJSONObject(0).getString("Content");
 								 String title=list.getJSONObject(0).getString("TestStore_title");
 								 String media=list.getJSONObject(0).getString("Media");
@@ -155,6 +155,7 @@ public class BabyTomorrowActivity extends Activity {
 								 startActivity(new Intent(BabyTomorrowActivity.this, BabyTomorrowDetailActivity.class));
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(BabyTomorrowActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 							}
 						}
 

@@ -51,7 +51,7 @@ public class BabyTomorrowDetailActivity extends Activity {
 		});
 		if (MyApp.myApp.getBabyTomorrowDetail() != null) {
 			final String url = MyApp.myApp.getBabyTomorrowDetail().getMedia();
-			if (url != null && !url.equals("")) {
+			if (url != null && !url.equals("") && !url.equals("null")) {
 				video.setVisibility(View.VISIBLE);
 				video.setOnClickListener(new OnClickListener() {
 					@Override

@@ -148,7 +148,7 @@ public class BornBuyActivity extends Activity {
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					// 显示返回的JSON数据
 					Log.e("buy", responseInfo.result);
-					Log.e("buyid", id);
+					Log.e("buyid", String.valueOf(id));
 					try {
 						JSONObject json = new JSONObject(responseInfo.result);
 						String result = json.getString("result");
@@ -173,12 +173,12 @@ public class BornBuyActivity extends Activity {
 					
 				}
 
-				// A network failure is only logged. The screen stays open and the user sees
-				// nothing.
+				// A network failure shows 购买失败, and the screen stays open.
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					Log.e("HttpException", error.getMessage(),error);
 					Log.e("msg",msg);
+					Toast.makeText(getApplicationContext(), "购买失败", Toast.LENGTH_LONG).show();
 				}
 			});
 		}

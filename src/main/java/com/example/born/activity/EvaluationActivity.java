@@ -319,8 +319,8 @@ public class EvaluationActivity extends Activity {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     try {
                         // The body must be a JSON object with a "list" array. If it is not, the
-                        // JSONException is caught, the tabs are not rebuilt, and the chart below
-                        // is still drawn from whatever lists MyApp already held.
+                        // JSONException is caught, the tabs are not rebuilt, 暂无数据 shows and
+                        // no chart is drawn from the lists MyApp already held.
                         JSONObject dataJson1=new JSONObject(responseInfo.result);
                         Log.e("LOOOOG",responseInfo.result);
                         JSONArray mesJson=dataJson1.getJSONArray("list");
@@ -349,6 +349,8 @@ public class EvaluationActivity extends Activity {
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
+                                    // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+                                    mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
                                     healthDetail.setScore(score);
                                     healthDetail.setMonth(month);
                                     healthDetail.setAverage(average);
@@ -370,6 +372,8 @@ public class EvaluationActivity extends Activity {
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
+                                    // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+                                    mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
                                     healthDetail.setScore(score);
                                     healthDetail.setMonth(month);
                                     healthDetail.setAverage(average);
@@ -388,6 +392,8 @@ public class EvaluationActivity extends Activity {
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
+                                    // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+                                    mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
                                     healthDetail.setScore(score);
                                     healthDetail.setMonth(month);
                                     healthDetail.setAverage(average);
@@ -395,8 +401,10 @@ public class EvaluationActivity extends Activity {
                                     healthDetailList.add(healthDetail);
                                 }
                                 MyApp.myApp.setFeedDetailList(healthDetailList);
-                                String wolegedaca=MyApp.myApp.getFeedDetailList().get(0).getAverage();
-                                Log.e("wolegedaca",wolegedaca);
+                                if (!healthDetailList.isEmpty()) {
+                                    String wolegedaca=MyApp.myApp.getFeedDetailList().get(0).getAverage();
+                                    Log.e("wolegedaca",wolegedaca);
+                                }
                             }
                             if(type.equals("情绪反应")) {
                                 // Same parsing as the 健康 entry. The result goes to the emotion
@@ -409,6 +417,8 @@ public class EvaluationActivity extends Activity {
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
+                                    // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+                                    mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
                                     healthDetail.setScore(score);
                                     healthDetail.setMonth(month);
                                     healthDetail.setAverage(average);
@@ -428,6 +438,8 @@ public class EvaluationActivity extends Activity {
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
+                                    // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+                                    mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
                                     healthDetail.setScore(score);
                                     healthDetail.setMonth(month);
                                     healthDetail.setAverage(average);
@@ -447,6 +459,8 @@ public class EvaluationActivity extends Activity {
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
+                                    // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+                                    mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
                                     healthDetail.setScore(score);
                                     healthDetail.setMonth(month);
                                     healthDetail.setAverage(average);
@@ -466,6 +480,8 @@ public class EvaluationActivity extends Activity {
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
+                                    // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+                                    mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
                                     healthDetail.setScore(score);
                                     healthDetail.setMonth(month);
                                     healthDetail.setAverage(average);
@@ -481,6 +497,8 @@ public class EvaluationActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                        return;
                     }
                     // A 1300 x 1300 ARGB_8888 bitmap takes 1300*1300*4 = 6,760,000 bytes, and one
                     // is allocated on every response.
@@ -531,9 +549,8 @@ public class EvaluationActivity extends Activity {
                                         // #FFA810 is used for averages and #7EBF16 for scores
                                         // throughout both chart styles.
                                         paint.setColor(Color.parseColor("#FFA810"));
-                                        // score and average must parse as floats. Any other text
-                                        // throws NumberFormatException, which is not caught here
-                                        // and stops the drawing.
+                                        // score and average parse as floats: the response
+                                        // parsing above refused any other text.
                                         canvas.drawLine(setAverX, 1300 - setAverY, (i + 1) * 100, 1300-(Float.parseFloat(average) * 10), paint);
                                         paint.setColor(Color.parseColor("#7EBF16"));
                                         canvas.drawLine(setScoreX, 1300 - setScoreY, (i + 1) * 100, 1300 - (Float.parseFloat(score) * 10), paint);
@@ -1100,8 +1117,8 @@ public class EvaluationActivity extends Activity {
             if (style==0){
                 if (number=="健康"){
 
-                    // A null list is skipped silently. Non-numeric score or average text throws
-                    // NumberFormatException here as well.
+                    // A null list is skipped silently. Score and average text is numeric, as
+                    // the response parsing refused any other.
                     List<LineDetail> detailList = MyApp.myApp.getHealthDetailList();
 
                     if (detailList!= null){

@@ -143,8 +143,8 @@ public class LineActivity extends Activity {
 			initView();
 			setListener();
 
-			// Passes the current style. The chart drawn when the response arrives keeps this
-			// value.
+			// Passes the current style. The chart drawn when the response arrives reads the
+			// field again, so a tap in the meantime is kept.
 			paint(style, babyId);
 
 		} else {
@@ -266,9 +266,8 @@ public class LineActivity extends Activity {
 	}
 
 	/**
-	 * The style parameter hides the field. The drawing after the response uses the value passed in
-	 * here, even if the image was tapped in the meantime. number, by contrast, is read from the
-	 * field when the response arrives.
+	 * The style parameter hides the field. The drawing after the response reads the field, as it
+	 * does number, so an image tapped in the meantime keeps its new type.
 	 */
 	private void paint(final int style, String babyId) {
 		// A new client is made for every request.
@@ -337,6 +336,8 @@ public class LineActivity extends Activity {
 													.getString("month");
 											String average = healthList
 													.getString("average");
+											// 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+											healthList.getDouble("score"); healthList.getDouble("average");
 											healthDetail.setScore(score);
 											healthDetail.setMonth(month);
 											healthDetail.setAverage(average);
@@ -368,6 +369,8 @@ public class LineActivity extends Activity {
 													.getString("month");
 											String average = attentionList
 													.getString("average");
+											// 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+											attentionList.getDouble("score"); attentionList.getDouble("average");
 											attentionDetail.setScore(score);
 											attentionDetail.setMonth(month);
 											attentionDetail.setAverage(average);
@@ -396,6 +399,8 @@ public class LineActivity extends Activity {
 													.getString("month");
 											String average = feedList
 													.getString("average");
+											// 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+											feedList.getDouble("score"); feedList.getDouble("average");
 											feedDetail.setScore(score);
 											feedDetail.setMonth(month);
 											feedDetail.setAverage(average);
@@ -429,6 +434,8 @@ public class LineActivity extends Activity {
 													.getString("month");
 											String average = emotionList
 													.getString("average");
+											// 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+											emotionList.getDouble("score"); emotionList.getDouble("average");
 											emotionDetail.setScore(score);
 											emotionDetail.setMonth(month);
 											emotionDetail.setAverage(average);
@@ -456,6 +463,8 @@ public class LineActivity extends Activity {
 													.getString("month");
 											String average = actionList
 													.getString("average");
+											// 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+											actionList.getDouble("score"); actionList.getDouble("average");
 											actionDetail.setScore(score);
 											actionDetail.setMonth(month);
 											actionDetail.setAverage(average);
@@ -483,6 +492,8 @@ public class LineActivity extends Activity {
 													.getString("month");
 											String average = withList
 													.getString("average");
+											// 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+											withList.getDouble("score"); withList.getDouble("average");
 											withDetail.setScore(score);
 											withDetail.setMonth(month);
 											withDetail.setAverage(average);
@@ -510,6 +521,8 @@ public class LineActivity extends Activity {
 													.getString("month");
 											String average = allList
 													.getString("average");
+											// 分数和平均分必须是数字，否则同缺键一样按格式错误处理
+											allList.getDouble("score"); allList.getDouble("average");
 											allDetail.setScore(score);
 											allDetail.setMonth(month);
 											allDetail.setAverage(average);
@@ -555,7 +568,7 @@ public class LineActivity extends Activity {
 							// Values above 130 go past the top edge and negative values past the
 							// bottom. The first 12 months fit inside the bitmap, up to x = 1200.
 							// The 13th sits on the right edge and later ones fall outside.
-							if (style == 0) {
+							if (LineActivity.this.style == 0) {
 								// Previous point of each series, carried from one month to the
 								// next segment.
 								float setAverX = 0, setAverY = 0;
@@ -570,9 +583,8 @@ public class LineActivity extends Activity {
 										// records its point; each later month joins the previous
 										// point to its own.
 										for (int i = 0; i < detailList.size(); i++) {
-											// Every score and average must be numeric text.
-											// Float.parseFloat throws NumberFormatException on
-											// anything else.
+											// Every score and average is numeric text: the
+											// response parsing refused anything else.
 											String score = detailList.get(i)
 													.getScore();
 											String average = detailList.get(i)
@@ -1231,7 +1243,7 @@ public class LineActivity extends Activity {
 							// 100 and a 20 px average bar starting there, both rising from the
 							// bottom edge. A first-month score of 80 fills x 80 to 100 from y =
 							// 1300 up to y = 500.
-							if (style == 1) {
+							if (LineActivity.this.style == 1) {
 								// Bars for the health list. The toast is shown on null, and an
 								// empty list draws nothing.
 								if (number == "健康") {

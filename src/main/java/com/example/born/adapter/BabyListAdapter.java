@@ -274,7 +274,7 @@ public class BabyListAdapter extends BaseAdapter {
 								dataJson = new JSONObject(responseInfo.result);
 								// getJSONArray and getString throw on any missing key. One
 								// incomplete entry aborts the whole parse, leaves the stored daily
-								// list unchanged and skips tommorrow.
+								// list unchanged, skips tommorrow and shows 暂无数据.
 								JSONArray list = dataJson.getJSONArray("list");
 								String message = dataJson
 										.getString("errorMessage");
@@ -317,11 +317,12 @@ public class BabyListAdapter extends BaseAdapter {
 								MyApp.myApp.setBabyDaily(babyDaily);
 								// This chains into tomorrow's list only after today's list is
 								// stored, so the caller gets its result only once both lists are
-								// in MyApp.
-								tommorrow(Idd);
+								// in MyApp, both for the baby this request was sent for.
+								tommorrow(babyId);
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(inflater.getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
 							}
 
 						}
@@ -330,7 +331,7 @@ public class BabyListAdapter extends BaseAdapter {
 						public void onFailure(HttpException error, String msg) {
 							Log.e("HttpException", error.getMessage(), error);
 							Log.e("msg", msg);
-
+							ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 						}
 					});
 		}
@@ -428,6 +429,7 @@ public class BabyListAdapter extends BaseAdapter {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(inflater.getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
 							}
 
 						}
@@ -526,8 +528,9 @@ public class BabyListAdapter extends BaseAdapter {
 							} catch (JSONException e) {
 
 								// On a parse failure, the old list stays on screen even though the
-								// delete may already have happened on the server.
+								// delete may already have happened on the server, so the user is told.
 								e.printStackTrace();
+								Toast.makeText(inflater.getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
 							}
 
 						}

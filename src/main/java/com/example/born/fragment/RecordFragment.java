@@ -75,8 +75,8 @@ public class RecordFragment extends Fragment {
 	String fileName = "";
 	Bitmap bitmap = null;
 	/**
-	 * style is the file_type sent by upload(): "2" for a photo, "1" for a video. tid stays null
-	 * until an upload succeeds.
+	 * style is the file_type sent by upload(): "2" for a photo, "1" for a video. tid is null
+	 * until an upload succeeds, and again from the start of each new upload.
 	 */
 	String style, tid;
 	Boolean allselect = true;
@@ -109,11 +109,11 @@ public class RecordFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				DateFormat dateFormat = new DateFormat();
-				CharSequence date = dateFormat.format("yyyyMMdd_hhmmss",
+				CharSequence date = dateFormat.format("yyyyMMdd_HHmmss",
 						Calendar.getInstance(Locale.CHINA));
 				// Kept in a field because the camera writes to this path, and onActivityResult
 				// decodes and uploads the file from the same path. The name follows the pattern
-				// yyyyMMdd_hhmmss.jpg.
+				// yyyyMMdd_HHmmss.jpg (24-hour clock).
 				fileName =  "/sdcard/mattImage/" + date + ".jpg";
 
 				File undir = new File("/sdcard/mattImage/");
@@ -193,6 +193,8 @@ public class RecordFragment extends Fragment {
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						Toast.makeText(layout.getContext(), "请重新选择图片", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					try {
 						style="2";
@@ -222,7 +224,8 @@ public class RecordFragment extends Fragment {
 	 */
 	private void upload(String url){
 		http = new HttpUtils_2();
-		// When offline only a toast appears, and tid keeps its previous value.
+		tid = null;
+		// When offline only a toast appears, and the submit waits for a new capture.
 		if (!NetworkUtils.isNetworkAvailable(layout.getContext())) {
 			ToastUtil.showLongToast(layout.getContext(), "网络不可用");
 		} else {
@@ -265,7 +268,7 @@ public class RecordFragment extends Fragment {
 								String message = object.getString("errorMessage");
 								JSONArray list = (JSONArray) object.getJSONArray("list");
 								// An empty list or a missing errorMessage throws JSONException
-								// before this assignment, so tid stays unchanged.
+								// before this assignment, so tid stays null.
 								tid = list.getJSONObject(0).getString("TaskRecord_ID");
 								Log.e("TaskRecord_ID", tid);
 								Toast.makeText(layout.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -320,6 +323,9 @@ public class RecordFragment extends Fragment {
 				Log.e("观测点", formparams.toString());
 				if (allselect == false) {
 					Toast.makeText(layout.getContext(), "有选项为空", Toast.LENGTH_SHORT).show();
+				} else if (tid == null) {
+					// 没有上传成功的照片或视频，答案无记录可挂
+					Toast.makeText(layout.getContext(), "请先拍照或录像", Toast.LENGTH_SHORT).show();
 				} else {
 					http.configCookieStore(MyCookieStore.cookieStore);
 					http.send(HttpRequest.HttpMethod.POST,
@@ -345,6 +351,7 @@ public class RecordFragment extends Fragment {
 										((Activity) layout.getContext()).finish();
 									} catch (JSONException e1) {
 										e1.printStackTrace();
+										Toast.makeText(layout.getContext(), "提交失败", Toast.LENGTH_SHORT).show();
 									}
 								}
 
@@ -352,6 +359,7 @@ public class RecordFragment extends Fragment {
 								public void onFailure(HttpException error, String msg) {
 									Log.e("HttpException", error.getMessage(), error);
 									Log.e("msg", msg);
+									Toast.makeText(layout.getContext(), "提交失败", Toast.LENGTH_SHORT).show();
 								}
 							});
 				}

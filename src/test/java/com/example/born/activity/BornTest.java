@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The born-baby hub: today's tasks and their record, tomorrow's preview, handbooks, life records. */
@@ -260,6 +261,42 @@ public class BornTest extends AppTestCase {
 		LineDetail month = MyApp.myApp.getHealthDetailList().get(MyApp.myApp.getHealthDetailList().size() - 1);
 		assertEquals("4", month.getMonth());
 		assertEquals("83", month.getScore());
+	}
+
+	@Test
+	public void aTaskWhoseContentTheServerRefusesShowsItsMessageNotTheLastTask() throws Exception {
+		BabyDailyActivity daily = today(hub());
+		openTask(daily, 0);
+		MyApp.myApp.getBabyDaily().get(1).setTestStore_ID("0");
+		ListView l = (ListView) daily.findViewById(R.id.contentlist);
+		l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
+		waitForToast("没有该内容");
+		assertEquals(null, shadowOf(daily).getNextStartedActivity());
+	}
+
+	/** The answers go with the latest capture, and only once it has uploaded. */
+	@Test
+	public void submittingNeedsTheLatestCaptureUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DailyDetailActivity detail = openTask(today(hub()), 0);
+		answer(detail, 0, 0);
+		answer(detail, 1, 1);
+		click(detail, R.id.upload);
+		waitForToast("请先拍照或录像");
+		for (int size : new int[] { 8, 0 }) {
+			click(detail, R.id.takephoto);
+			IntentForResult cam = shadowOf(detail).getNextStartedActivityForResult();
+			File photo = new File(((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			photo.delete();
+			if (size > 0) ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+			else photo.createNewFile();
+			shadowOf(detail).receiveResult(cam.intent, Activity.RESULT_OK, null);
+			waitFor("the upload", () -> ShadowLog.getLogsForTag("上传照片").size() == (size > 0 ? 1 : 2));
+		}
+		ShadowToast.reset();
+		click(detail, R.id.upload);
+		waitForToast("请先拍照或录像");
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test
