@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -58,8 +59,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
@@ -98,6 +101,8 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 	ChatManager cm;
 	ChatManagerListener listen;
+	// 本页给各聊天加的消息监听，离开本页时移除
+	Map<Chat, MessageListener> heardChats = new ConcurrentHashMap<Chat, MessageListener>();
 	Chat newchat;
 	int noti = 1;
 
@@ -146,12 +151,14 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 			for (int i = 0; i < mNoteList.size(); i++) {
 				// Records are walked from last to first, so listMsg ends up in the reverse of
 				// queryAll() order. A record is kept when its name equals the expert type or
-				// contains the own phone number. The single | evaluates both sides.
+				// contains the own phone number; a null name is kept only when the type is null
+				// too. The single | evaluates both sides.
 				boolean contains = mNoteList
+						.get(mNoteList.size() - 1 - i).getName() != null && mNoteList
 						.get(mNoteList.size() - 1 - i).getName()
 						.contains(MyApp.myApp.getPhonenumber());
-				if (mNoteList.get(mNoteList.size() - 1 - i).getName()
-						.equals(type)
+				if (TextUtils.equals(mNoteList.get(mNoteList.size() - 1 - i).getName(),
+						type)
 						| contains) {
 					// 如果名字不为空
 					if (mNoteList.get(mNoteList.size() - 1 - i).getName() != null) {
@@ -199,9 +206,15 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 				// 其他专家的消息不记在当前专家名下
 				if (!chat.getParticipant().startsWith(MyApp.myApp.getChartId() + "@"))
 					return;
-				chat.addMessageListener(new MessageListener() {
+				MessageListener heard = new MessageListener() {
 					public void processMessage(Chat chat,
 							org.jivesoftware.smack.packet.Message message) {
+						// 没有正文或正文不是Base64的消息既不显示也不保存
+						try {
+							Base64.decode(message.getBody(), Base64.NO_WRAP);
+						} catch (RuntimeException e) {
+							return;
+						}
 
 						// 产生消息
 						String[] msgArr = { type, message.getBody(),
@@ -215,8 +228,9 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 						msg.obj = msgArr;
 						msg.sendToTarget();
 						Log.e("err", message.toXML());
-						// mNote is one shared instance reused for every add, so every field is set
-						// again before each add.
+						// This listener thread gets a note of its own, so a message sent on the main
+						// thread at the same time cannot mix its fields into this one.
+						Note mNote = new Note();
 						mNote.setTitle(message.getPacketID());
 						mNote.setContent(message.getBody());
 						mNote.setDate(getTime());
@@ -224,7 +238,9 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 						mNote.setName(type);
 						mNoteDao.add(mNote);
 					}
-				});
+				};
+				chat.addMessageListener(heard);
+				heardChats.put(chat, heard);
 			}
 		};
 
@@ -244,7 +260,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// 这个应该在onTextChanged，而不是afterTextChanged，否则显示有问题
-				if (count == 0) {
+				if (s.length() == 0) {
 					// 文本如果为空，则把语言按钮显示出来，可以录音
 					btnOk.setVisibility(View.INVISIBLE);
 					img.setVisibility(View.VISIBLE);
@@ -300,6 +316,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 						} catch (XMPPException e) {
 							e.printStackTrace();
+							Toast.makeText(ConsultantActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 					// The field is cleared after every connected click, including an empty one and
@@ -341,11 +358,12 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 					startRecording();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					stopRecording();
 					break;
 				}
 				// Returning true keeps this view receiving the gesture, which is needed for
-				// ACTION_UP to reach stopRecording.
+				// ACTION_UP or ACTION_CANCEL to reach stopRecording.
 				return true;
 			}
 		});
@@ -419,7 +437,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 
 		// If prepare() fails, mRecorder stays non-null; stop() then throws on release of the
-		// button and the catches in stopRecording absorb it.
+		// button, stopRecording still releases the recorder and its catches absorb the error.
 		try {
 			mRecorder.prepare();
 			mRecorder.start();
@@ -437,9 +455,12 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 		try {
 			// stop() throws a RuntimeException when too little was recorded, for example after a
-			// very short press. In that case nothing is read or sent.
-			mRecorder.stop();
-			mRecorder.release();
+			// very short press. In that case the recorder is released and nothing is read or sent.
+			try {
+				mRecorder.stop();
+			} finally {
+				mRecorder.release();
+			}
 			String str = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
 			// 录音文件路径
@@ -561,6 +582,10 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 					managedQuery(uri, proj, null, null, null);
 				} catch (IOException e) {
 					e.printStackTrace();
+					// 旧图已回收，不能再压缩发送
+					bmp = null;
+					Toast.makeText(ConsultantActivity.this, "请重新选择图片", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				bmp = imageZoom(bmp);
@@ -915,6 +940,8 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 	protected void onDestroy() {
 		// 移除聊天监听
 		cm.removeChatListener(listen);
+		for (Map.Entry<Chat, MessageListener> e : heardChats.entrySet())
+			e.getKey().removeMessageListener(e.getValue());
 
 		super.onDestroy();
 	}

@@ -78,9 +78,17 @@ public class ExpertActivity extends Activity {
 		if (MyApp.myApp.isLogin()==false) {
 			new Thread(new Runnable() {
 				public void run() {
-					if (XmppTool.getConnection().equals(null)) {
-						Toast.makeText(ExpertActivity.this, "无法连接聊天服务器",
-								Toast.LENGTH_SHORT).show();
+					if (XmppTool.getConnection() == null || !XmppTool.getConnection().isConnected()) {
+						// this worker thread has no Looper, so the toast is shown on the UI thread
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(ExpertActivity.this, "无法连接聊天服务器",
+										Toast.LENGTH_SHORT).show();
+							}
+						});
+						// the next visit connects anew
+						XmppTool.closeConnection();
 					} else {
 						try {
 							XmppTool.getConnection().login(
@@ -124,7 +132,10 @@ public class ExpertActivity extends Activity {
 									Presence.Type.available);
 							XmppTool.getConnection().sendPacket(presence);
 							Looper.prepare();
-							if (fromName != "") {
+							if (!fromName.equals("")) {
+								// nothing is posted to this thread's queue: ask it to quit first, so
+								// loop() returns and the thread ends
+								Looper.myLooper().quit();
 								Looper.loop();
 							}
 						} catch (XMPPException e) {
@@ -150,6 +161,9 @@ public class ExpertActivity extends Activity {
 		expertName = (TextView) findViewById(R.id.expertname);
 		expertName.setText(MyApp.myApp.getExpertName());
 		expertContent = (ListView) findViewById(R.id.expertcontent);
+		btnAsk = (Button) findViewById(R.id.expert_btn_ask);
+		imgBack = (ImageView) findViewById(R.id.iv_back);
+		liao = (LinearLayout) findViewById(R.id.liao);
 		if(MyApp.myApp.getExpertList()!=null){
 			//内存充足
 			list = MyApp.myApp.getExpertList();
@@ -163,9 +177,6 @@ public class ExpertActivity extends Activity {
 							getexpert(list.get(arg2).getId());
 						}
 					});
-			btnAsk = (Button) findViewById(R.id.expert_btn_ask);
-			imgBack = (ImageView) findViewById(R.id.iv_back);
-			liao = (LinearLayout) findViewById(R.id.liao);
 		}else{
 			Toast.makeText(getApplicationContext(), "内存不足，请重新登录", Toast.LENGTH_SHORT).show();
 			TimerTask task =new TimerTask() {
@@ -223,6 +234,9 @@ public class ExpertActivity extends Activity {
 								getE(exid);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								progressDialog.dismiss();
+								expertContent.setEnabled(true);
+								Toast.makeText(getApplicationContext(), "暂无数据", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -315,6 +329,13 @@ public class ExpertActivity extends Activity {
 						public void onFailure(HttpException error, String msg) {
 							Log.e("HttpException", error.getMessage(), error);
 							Log.e("msg666", msg);
+							// 已从服务器删除的离线消息不能丢：查不到种类的保留发送方的id
+							chatnum++;
+							if (chatnum == maxsize) {
+								for (int i = 0; i < nt.size(); i++) {
+									mNoteDao.add(nt.get(nt.size() - 1 - i));
+								}
+							}
 						}
 					});
 		}

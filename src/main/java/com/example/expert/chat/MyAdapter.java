@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.born.activity.ConsultantActivity;
 import com.example.mattrobotphone.R;
@@ -135,24 +136,33 @@ public class MyAdapter extends BaseAdapter
 		// the same name and the later one overwrites the earlier.
 		String sound_ = "get_"+DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
 		// The sound folder must already exist. Otherwise opening the stream throws and the outer
-		// catch swallows it.
+		// catch shows 播放失败.
 		String recPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/sound/" + sound_ + ".aac";
 		try {
 			byte[] data = Base64.decode(msg, Base64.DEFAULT);
 			OutputStream out = new FileOutputStream(recPath); 
 			out.write(data);
 			  MediaPlayer mPlayer= new MediaPlayer();
+			  // 播放完即释放播放器
+			  mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				  public void onCompletion(MediaPlayer mp) {
+					  mp.release();
+				  }
+			  });
 			  try {  
 				  mPlayer.setDataSource(recPath);  
 				  mPlayer.prepare();  
 				  mPlayer.start();
 	            } catch (IOException e) {  
 	                    Log.e("222", "prepare() failed");  
+	                    mPlayer.release();
+	                    Toast.makeText(cxt, "播放失败", Toast.LENGTH_SHORT).show();
 	            }  
 			 out.close();
 	
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(cxt, "播放失败", Toast.LENGTH_SHORT).show();
 		}
 	
 	}

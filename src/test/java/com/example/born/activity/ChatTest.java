@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,6 +86,7 @@ public class ChatTest extends AppTestCase {
 	@Test
 	public void pickingAnExpertOpensTheChatWithIt() throws Exception {
 		ExpertActivity expert = openExpertScreen();
+		new NoteDao(expert).add(new Note());
 		ConsultantActivity chat = pick(expert, 1);
 		assertEquals("儿科医生", chat.getIntent().getStringExtra("extype"));
 		assertEquals("您正在与儿科医生交流", ShadowToast.getTextOfLatestToast());
@@ -101,7 +103,8 @@ public class ChatTest extends AppTestCase {
 		ExpertActivity expert = openExpertScreen();
 		ConsultantActivity chat = pick(expert, 0);
 
-		type(chat, R.id.et_acChat, "宝宝发烧怎么办");
+		type(chat, R.id.et_acChat, "宝宝发烧怎么办？");
+		((EditText) chat.findViewById(R.id.et_acChat)).getText().delete(7, 8);
 		assertTrue(chat.findViewById(R.id.btn_ok).isShown());
 		click(chat, R.id.btn_ok);
 		Message text = (Message) got.nextResult(10000);
@@ -117,6 +120,10 @@ public class ChatTest extends AppTestCase {
 		assertEquals("voice", sound.getPacketID());
 		assertArrayEquals(voice, Base64.getMimeDecoder().decode(sound.getBody()));
 
+		click(chat, R.id.tv_photoAlbum);
+		Intent gone = shadowOf(chat).getNextStartedActivity();
+		shadowOf(chat).receiveResult(gone, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/nonexistent/photo.png"))));
+		assertEquals("请重新选择图片", ShadowToast.getTextOfLatestToast());
 		click(chat, R.id.iv_acAdd);
 		assertTrue(chat.findViewById(R.id.camera).isShown());
 		click(chat, R.id.tv_photoAlbum);
@@ -128,7 +135,11 @@ public class ChatTest extends AppTestCase {
 		byte[] png = Base64.getMimeDecoder().decode(image.getBody());
 		assertEquals(Color.RED, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(5, 5));
 
-		wang.getChatManager().createChat(text.getFrom(), null).sendMessage(message("多喝水"));
+		Message plain = message("");
+		plain.setBody("hello");
+		org.jivesoftware.smack.Chat toUser = wang.getChatManager().createChat(text.getFrom(), null);
+		toUser.sendMessage(plain);
+		toUser.sendMessage(message("多喝水"));
 		waitFor("the reply", () -> chat.listMsg.size() == 4);
 		assertEquals("育婴专家", chat.listMsg.get(3).userid);
 		assertEquals("IN", chat.listMsg.get(3).from);
@@ -179,6 +190,23 @@ public class ChatTest extends AppTestCase {
 		});
 		assertTrue(chat.listMsg.isEmpty());
 		assertTrue(pick(expert, 0).listMsg.isEmpty());
+	}
+
+	@Test
+	public void expertScreenWithoutTheChatServerOrTheExpertListSaysSo() throws Exception {
+		phone = newPhone();
+		register(phone, "secret1");
+		main = login(phone, "secret1");
+		Field con = XmppTool.class.getDeclaredField("con");
+		con.setAccessible(true);
+		con.set(null, new XMPPConnection(new ConnectionConfiguration("xmpp.consult.example", 1)));
+		click(main, R.id.expert);
+		next(main);
+		waitForToast("无法连接聊天服务器");
+		MyApp.myApp.setExpertList(null);
+		click(main, R.id.expert);
+		next(main);
+		waitForToast("内存不足，请重新登录");
 	}
 
 	ExpertActivity openExpertScreen() throws Exception {
