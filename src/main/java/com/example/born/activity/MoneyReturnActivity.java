@@ -89,12 +89,13 @@ public class MoneyReturnActivity extends Activity {
 						String error=object.getString("errorMessage");
 						if(result.equals("0")){
 							Toast.makeText(MoneyReturnActivity.this, "您提交的请求会在三个工作日内得到答复", Toast.LENGTH_SHORT).show();
+							MoneyReturnActivity.this.finish();
 						}else{
 							Toast.makeText(MoneyReturnActivity.this, error, Toast.LENGTH_SHORT).show();
 						}
-						MoneyReturnActivity.this.finish();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MoneyReturnActivity.this, "未能确认提现结果，请查看收入", Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -1,6 +1,7 @@
 package com.example.born.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,7 +217,8 @@ public class PersonTest extends AppTestCase {
 		waitText(open(main, R.id.btn3), R.id.all, "5.00");
 	}
 
-	static void withdraw(MainActivity main, String amount, String toast) {
+	/** Withdraws from the wallet; answers whether the withdrawal screen closed. */
+	static boolean withdraw(MainActivity main, String amount, String toast) {
 		PersonMoneyActivity money = open(main, R.id.btn2);
 		click(money, R.id.tixian);
 		MoneyReturnActivity back = next(money);
@@ -224,15 +226,15 @@ public class PersonTest extends AppTestCase {
 		type(back, R.id.num, amount);
 		click(back, R.id.ok);
 		waitForToast(toast);
-		assertTrue(back.isFinishing());
+		return back.isFinishing();
 	}
 
 	@Test
 	public void withdrawalWithinIncomeIsAcceptedBeyondItRefused() throws Exception {
 		MainActivity main = inviter(newPhone(), 1);
-		withdraw(main, "8", "提现金额超过收入");
+		assertFalse(withdraw(main, "8", "提现金额超过收入"));
 		waitText(open(main, R.id.btn3), R.id.all, "5.00");
-		withdraw(main, "3", "您提交的请求会在三个工作日内得到答复");
+		assertTrue(withdraw(main, "3", "您提交的请求会在三个工作日内得到答复"));
 		waitText(open(main, R.id.btn3), R.id.all, "2.00");
 	}
 
