@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: login, register, passwords, referrals, income, withdrawal and top-up orders.
+// Stand-in for the app's own server: login, register, passwords, referrals, income, balances, withdrawal and top-up orders.
 package standin;
 
 import static standin.StandInServer.*;
@@ -29,6 +29,9 @@ class Accounts {
 		});
 		route("/api/single/is-register.php", false, r -> msg(users.containsKey(r.p("phone")) ? "已注册" : "未注册"));
 		route("/api/single/income.php", false, Accounts::income);
+		// green: the referral income left after withdrawals; gold: the spending balance, which only a paid top-up raises
+		route("/api/rebot/get-monery.php", false, r -> list(List.of(obj("green", String.format("%.2f", balance(r.user(), "3")),
+				"gold", String.format("%.2f", r.user().balance)))));
 		route("/api/rebot/exchange-money.php", false, Accounts::withdraw);
 		route("/api/rebot/aufladen.php", false, r -> {
 			String m = r.p("money");

@@ -60,10 +60,11 @@ public class PersonMoneyActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_person_money);
 		ExitApplication.getInstance().addActivity(this);
-		// Views must be bound before listeners attach to them and before request(), whose callback
-		// fills listm.
+		// Views must be bound before listeners attach to them and before money() and request(), whose
+		// callbacks fill greenNum, goldNum and listm.
 		initView();
 		setListener();
+		money();
 		request();
 	}
 
@@ -71,6 +72,7 @@ public class PersonMoneyActivity extends Activity {
 		chaxun = (Button) findViewById(R.id.share_btn_menu);
 		imgBack = (ImageView) findViewById(R.id.iv_back);
 		greenNum = (TextView) findViewById(R.id.green);
+		goldNum = (TextView) findViewById(R.id.yellow);
 		chongzhi = (Button) findViewById(R.id.chongzhi);
 		tixian=(Button) findViewById(R.id.tixian);
 		listm=(ListView) findViewById(R.id.list);

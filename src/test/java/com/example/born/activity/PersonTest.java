@@ -230,12 +230,15 @@ public class PersonTest extends AppTestCase {
 	}
 
 	@Test
-	public void withdrawalWithinIncomeIsAcceptedBeyondItRefused() throws Exception {
+	public void withdrawalWithinIncomeIsAcceptedBeyondItRefusedAndTheWalletShowsTheBalance() throws Exception {
 		MainActivity main = inviter(newPhone(), 1);
 		assertFalse(withdraw(main, "8", "提现金额超过收入"));
 		waitText(open(main, R.id.btn3), R.id.all, "5.00");
 		assertTrue(withdraw(main, "3", "您提交的请求会在三个工作日内得到答复"));
 		waitText(open(main, R.id.btn3), R.id.all, "2.00");
+		PersonMoneyActivity money = open(main, R.id.btn2);
+		waitText(money, R.id.green, "2.00  ");
+		waitText(money, R.id.yellow, "0.00   ");
 	}
 
 	@Test
