@@ -108,10 +108,12 @@ public class ChangeActivity extends Activity {
 						Toast.makeText(ChangeActivity.this, msg, Toast.LENGTH_SHORT).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ChangeActivity.this, "未能确认修改结果，请重试", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					Log.e("request" , responseInfo.result);
-					// Closes after any reply, even one that fails to parse. On a network failure
-					// the screen stays open.
+					// Closes after any reply that holds the message. On a reply without it or on a
+					// network failure the screen stays open.
 					finish();
 				}
 

@@ -90,8 +90,7 @@ public class ChangePasswordActivity extends Activity {
 					
 					try {
 						JSONObject json = new JSONObject(responseInfo.result);
-						// The server's message is read from "list" and shown as a toast. A missing
-						// key skips the toast but still closes the screen.
+						// The server's message is read from "list" and shown as a toast.
 						String msg = json.getString("list");
 						Toast.makeText(ChangePasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
 						if (msg.equals("修改成功")) {
@@ -100,10 +99,13 @@ public class ChangePasswordActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ChangePasswordActivity.this, "未能确认修改结果，请重试", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					Log.e("request" , responseInfo.result);
-					// Closes after any reply. On a network failure the screen stays open and the
-					// failure is only logged.
+					// Closes after any reply that holds the message. On a reply without it the
+					// screen stays open; on a network failure it stays open and the failure is only
+					// logged.
 					finish();
 				}
 
