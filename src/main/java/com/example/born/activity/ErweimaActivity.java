@@ -43,24 +43,26 @@ public class ErweimaActivity extends Activity {
 
             String state = Environment.getExternalStorageState();
     		if(!state.equals(Environment.MEDIA_MOUNTED)) {
-    			return;
-    		}
-    		String filename = "sqcore.jpg";
-    		File dir = new File("/sdcard/mattImage/");
-    		dir.mkdirs();
-    		String srr = "/sdcard/mattImage/" + filename;
-    		try {
-    			FileOutputStream out = new FileOutputStream(srr);
-    			qrCodeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-    			Toast.makeText(this, "二维码已保存至" + srr, Toast.LENGTH_LONG).show();
+    			Toast.makeText(this, "存储卡不可用，二维码未保存", Toast.LENGTH_SHORT).show();
+    		} else {
+    			String filename = "sqcore.jpg";
+    			File dir = new File("/sdcard/mattImage/");
+    			dir.mkdirs();
+    			String srr = "/sdcard/mattImage/" + filename;
     			try {
-    				out.flush();
-    				out.close();
-    			} catch (IOException e) {
+    				FileOutputStream out = new FileOutputStream(srr);
+    				qrCodeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+    				Toast.makeText(this, "二维码已保存至" + srr, Toast.LENGTH_LONG).show();
+    				try {
+    					out.flush();
+    					out.close();
+    				} catch (IOException e) {
+    					e.printStackTrace();
+    				}
+    			} catch (FileNotFoundException e) {
     				e.printStackTrace();
+    				Toast.makeText(this, "二维码保存失败", Toast.LENGTH_SHORT).show();
     			}
-    		} catch (FileNotFoundException e) {
-    			e.printStackTrace();
     		}
     		sharebutton.setOnClickListener(new View.OnClickListener() {
     			@Override
