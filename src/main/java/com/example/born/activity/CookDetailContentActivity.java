@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.veltatec.android.utils.NetworkUtils;
 import cn.com.veltatec.android.utils.ToastUtil;
@@ -101,7 +102,7 @@ public class CookDetailContentActivity extends Activity {
 							Log.e("gamedetail", responseInfo.result);
 							try {
 								// Only the first entry of "list" is used. An empty array makes
-								// getJSONObject(0) throw, leaving the title and page empty.
+								// getJSONObject(0) throw: the title and page stay empty and a toast says so.
 								JSONArray list = new JSONObject(responseInfo.result)
 										.getJSONArray("list");
 									String TestStore_title=list.getJSONObject(0)
@@ -157,6 +158,7 @@ public class CookDetailContentActivity extends Activity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(),"暂无数据",0).show();
 							}
 
 						}

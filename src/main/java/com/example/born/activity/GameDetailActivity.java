@@ -136,5 +136,11 @@ public class GameDetailActivity extends Activity {
 			});
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.veltatec.android.utils.NetworkUtils;
 import cn.com.veltatec.android.utils.ToastUtil;
@@ -126,6 +127,7 @@ public class GameDetailContentActivity extends Activity {
 						Log.e("content", s);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(),"暂无数据",0).show();
 					}
 				}
 

@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.veltatec.android.utils.NetworkUtils;
 import cn.com.veltatec.android.utils.ToastUtil;
@@ -91,8 +92,8 @@ public class TestActivity extends Activity {
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							Log.e("111",responseInfo.result);
 							// The "list" array needs at least three entries. With fewer,
-							// JSONException is caught, the texts already set stay, and no click
-							// listener is attached.
+							// JSONException is caught, the texts already set stay, no click
+							// listener is attached, and a toast tells the user.
 							try {
 								JSONObject ac = new JSONObject(responseInfo.result);
 								JSONArray aca = ac.getJSONArray("list");
@@ -140,6 +141,7 @@ public class TestActivity extends Activity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(),"暂无数据",0).show();
 							}
 
 						}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.veltatec.android.utils.DialogUtils;
 import cn.com.veltatec.android.utils.NetworkUtils;
@@ -58,8 +59,8 @@ public class TestDetailActivity extends Activity
     String whatid;
     private ProgressDialog progressDialog ;
     /**
-     * Created here but never shown in this class. getSectionBuy dismisses it after a parsed
-     * response or on failure.
+     * Created here and shown when getSectionBuy starts a request. It is dismissed after a parsed
+     * response, a parse error or a failure.
      */
     int time = 0;
 	@Override
@@ -130,8 +131,9 @@ public class TestDetailActivity extends Activity
 
                                 List<SubjectList> subjectList = new ArrayList<SubjectList>();
                                 // Every entry needs "sectionid" and "section". One missing key
-                                // throws, and the whole list is dropped: no adapter is set and
-                                // MyApp.myApp is not updated. An empty array gives an empty list.
+                                // throws, and the whole list is dropped: no adapter is set,
+                                // MyApp.myApp is not updated and a toast tells the user. An empty
+                                // array gives an empty list.
                                 for(int i = 0;i < aca.length(); i ++)
                                 {
                                     SubjectList sub = new SubjectList();
@@ -163,6 +165,7 @@ public class TestDetailActivity extends Activity
                             catch (JSONException e)
                             {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
                             }
                         }
 
@@ -183,8 +186,8 @@ public class TestDetailActivity extends Activity
      */
     private void getSectionBuy(String id)
     {
-        // Each call replaces http, but earlier requests still deliver their callbacks. With quick
-        // repeated taps, whichever response arrives last decides what yesBuy shows.
+        // Each call replaces http, but earlier requests still deliver their callbacks. A reply for
+        // a section other than the last tapped one (whatid) is dropped.
         http = new HttpUtils_2();
         if (!NetworkUtils.isNetworkAvailable(this))
         {
@@ -201,8 +204,18 @@ public class TestDetailActivity extends Activity
                     new RequestCallBack<String>()
                     {
                         @Override
+                        public void onStart()
+                        {
+                            progressDialog.show();
+                        }
+
+                        @Override
                         public void onSuccess(ResponseInfo<String> responseInfo)
                         {
+                            if (!id.equals(whatid))
+                            {
+                                return;
+                            }
                             Log.e("yes",responseInfo.result);
                             try
                             {
@@ -240,12 +253,15 @@ public class TestDetailActivity extends Activity
                                     }
                                 });
                                 // Reached only after the whole list is parsed and shown. A
-                                // JSONException skips it.
+                                // JSONException dismisses it in the catch below.
                                 progressDialog.dismiss();
                             }
                             catch (JSONException e)
                             {
                                 e.printStackTrace();
+                                yesBuy.setAdapter(null);
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
                             }
                         }
 
@@ -259,6 +275,13 @@ public class TestDetailActivity extends Activity
                     });
 
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
 }
