@@ -140,8 +140,7 @@ public class RoadBookUtils {
 		GPXParser p = new GPXParser();
 		GPX gpx;
 
-		try {
-			FileInputStream in = context.openFileInput(fileName);
+		try (FileInputStream in = context.openFileInput(fileName)) {
 			gpx = p.parseGPX(in);
 		} catch (ParserConfigurationException e) {
 			return retLatLngList;
@@ -179,8 +178,7 @@ public class RoadBookUtils {
 		GPXParser p = new GPXParser();
 		GPX gpx;
 
-		try {
-			FileInputStream in = context.openFileInput(fileName);
+		try (FileInputStream in = context.openFileInput(fileName)) {
 			gpx = p.parseGPX(in);
 		} catch (ParserConfigurationException e) {
 			return retLatLngList;
@@ -214,8 +212,7 @@ public class RoadBookUtils {
 		// an empty string, which looks the same as an empty file. IOUtils.toString without a
 		// charset uses the platform default.
 		String str = "";
-		try {
-			InputStream inputStream = new FileInputStream(filePath);
+		try (InputStream inputStream = new FileInputStream(filePath)) {
 			str = IOUtils.toString(inputStream);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {

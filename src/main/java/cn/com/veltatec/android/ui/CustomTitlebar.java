@@ -21,10 +21,10 @@ public class CustomTitlebar extends LinearLayout {
 	private TextView txtTitle;
 
 	/**
-	 * Inflates nothing, so the buttons and title stay null.
+	 * Inflates the same layout as the attribute constructor, with no attributes.
 	 */
 	public CustomTitlebar(Context context) {
-		super(context);
+		this(context, null);
 		this.context = context;
 	}
 
