@@ -411,7 +411,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 	private void startRecording() {
 		// 获取系统时间，按照时间来命名
 		sound = "post_"
-				+ DateFormat.format("yyyyMMdd_hhmmss",
+				+ DateFormat.format("yyyyMMdd_HHmmss",
 						Calendar.getInstance(Locale.CHINA));
 		// 指定录音的保存目录：SD卡根目录下的sound目录
 		File myCaptureFile;
@@ -584,6 +584,9 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 					e.printStackTrace();
 					// 旧图已回收，不能再压缩发送
 					bmp = null;
+				}
+				// 读不出图片（文件打不开或不是图片）时不发送
+				if (bmp == null) {
 					Toast.makeText(ConsultantActivity.this, "请重新选择图片", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -630,7 +633,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 				String status = Environment.getExternalStorageState();
 				if (status.equals(Environment.MEDIA_MOUNTED)) {
 					DateFormat df = new DateFormat();
-					String fName = df.format("yyyyMMdd_hhmmss",
+					String fName = df.format("yyyyMMdd_HHmmss",
 							Calendar.getInstance(Locale.CHINA)) + ".png";
 					Bundle bundle = data.getExtras();
 					// 获取相机返回的数据

@@ -71,7 +71,7 @@ public class LifeActivity extends Activity {
 		findViewById(R.id.takephoto).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				fileName = "/sdcard/mattImage/" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+				fileName = "/sdcard/mattImage/" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				new File("/sdcard/mattImage/").mkdirs();
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(fileName)));

@@ -63,15 +63,22 @@ public class ChatTest extends AppTestCase {
 	@Before
 	public void freshInstall() throws Exception {
 		XmppTool.closeConnection();
-		Field db = MyDataBase.class.getDeclaredField("myDataBase");
-		db.setAccessible(true);
-		db.set(null, null);
+		closeDatabase();
 	}
 
+	/** The chat screen's StrictMode ends the process on a database left open for the collector, as a dropped helper's would be. */
 	@After
-	public void closeChats() {
+	public void closeChats() throws Exception {
 		XmppTool.closeConnection();
 		for (XMPPConnection c : experts) c.disconnect();
+		closeDatabase();
+	}
+
+	static void closeDatabase() throws Exception {
+		Field db = MyDataBase.class.getDeclaredField("myDataBase");
+		db.setAccessible(true);
+		if (db.get(null) != null) ((MyDataBase) db.get(null)).getDB().close();
+		db.set(null, null);
 	}
 
 	@Test
