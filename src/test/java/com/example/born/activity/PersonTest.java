@@ -28,6 +28,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -35,6 +36,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 import org.apache.http.client.CookieStore;
 import org.junit.Before;
@@ -155,7 +157,8 @@ public class PersonTest extends AppTestCase {
 		int[] px = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
 		BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
-		assertEquals(link, new QRCodeReader().decode(bits).getText());
+		// the whole bitmap is the code: the finder-pattern detector alone misses some links
+		assertEquals(link, new QRCodeReader().decode(bits, Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
 		waitForToast("二维码已保存至/sdcard/mattImage/sqcore.jpg");
 		assertTrue(saved.length() > 0);
 
