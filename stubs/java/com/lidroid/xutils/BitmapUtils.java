@@ -22,7 +22,7 @@ public class BitmapUtils {
 				final Bitmap bmp;
 				try {
 					if (uri.startsWith("http://") || uri.startsWith("https://")) {
-						byte[] data = EntityUtils.toByteArray(new HttpUtils_2().getHttpClient().execute(new HttpGet(uri)).getEntity());
+						byte[] data = EntityUtils.toByteArray(new HttpUtils().getHttpClient().execute(new HttpGet(uri)).getEntity());
 						bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
 					} else {
 						bmp = BitmapFactory.decodeFile(uri);

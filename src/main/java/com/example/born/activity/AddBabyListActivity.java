@@ -28,7 +28,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -52,7 +52,7 @@ public class AddBabyListActivity extends Activity {
 	EditText	year;
 	EditText	month;
 	EditText	day;
-	HttpUtils_2 http;
+	HttpUtils http;
 	/**
 	 * Feeding code sent as Baby_FeedType: "0", "1" or "2" once chosen, "" until then.
 	 */
@@ -236,7 +236,7 @@ public class AddBabyListActivity extends Activity {
 
 	private void addbaby() {
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		// Nothing is sent while the network is down; the user sees a toast and can tap again.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");

@@ -17,7 +17,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -31,7 +31,7 @@ public class AddServantListActivity extends Activity {
 
 	Button	btnOk;
 	EditText	edtPhone;
-	HttpUtils_2 http;
+	HttpUtils http;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class AddServantListActivity extends Activity {
 
 	private void addservant() {
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

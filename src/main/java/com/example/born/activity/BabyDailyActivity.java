@@ -29,7 +29,7 @@ import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.born.fragment.DailyDetailActivity;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -53,7 +53,7 @@ public class BabyDailyActivity extends Activity {
 	BabyDailyAdapter adapter;
 	List<BabyDaily> listv;
 	ListView listView;
-	HttpUtils_2 http;
+	HttpUtils http;
 	ImageView imgBack;
 	Button buy;
 	String TestStore_title,TestStore_type,Content,Media;
@@ -145,7 +145,7 @@ public class BabyDailyActivity extends Activity {
 
 	private void showdailydetail(String id) {
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
@@ -258,7 +258,7 @@ public class BabyDailyActivity extends Activity {
 
 	private void handbook(String mid) {
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(this, "网络不可用");
 		} else {

@@ -25,7 +25,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -48,7 +48,7 @@ public class BabyTomorrowActivity extends Activity {
 	BabyTommorrowAdapter adapter;
 	List<BabyDaily> list;
 	ListView listView;
-	HttpUtils_2 http;
+	HttpUtils http;
 	ImageView imgBack;
 	TextView text;
 	Button buy;
@@ -123,7 +123,7 @@ public class BabyTomorrowActivity extends Activity {
 	}
 
 	private void showdailydetail(String id) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.MyApp;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * with a button that plays its media.
  */
 public class BabyTomorrowDetailActivity extends Activity {
-	HttpUtils_2 http;
+	HttpUtils http;
 	ImageView imgBack, video;
 	TextView tv;
 	WebView web;

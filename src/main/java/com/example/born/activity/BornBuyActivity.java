@@ -20,7 +20,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -44,7 +44,7 @@ public class BornBuyActivity extends Activity {
 	Button bt4;
 	ImageView imgBack;
 	String id;
-	HttpUtils_2 http;
+	HttpUtils http;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class BornBuyActivity extends Activity {
 	private void buy(final String id,String type) {
 		// Relogin.getConnection() runs before the network check, on every purchase click.
 		Relogin.getConnection();// 获取网络类
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {// 网络不可用
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		}

@@ -28,7 +28,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -62,7 +62,7 @@ public class ChangeBabyListActivity extends Activity{
 	private final int DATE_DIALOG = 1;
 	private final int TIME_DIALOG = 2;
 
-	HttpUtils_2 http;
+	HttpUtils http;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +216,7 @@ public class ChangeBabyListActivity extends Activity{
 	private void addbaby()
 	{	
 		Relogin.getConnection();// 获取网络类
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {// 网络不可用
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		}else {

@@ -18,7 +18,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends Activity {
 	EditText pass2;
 	Button ok;
 	
-	HttpUtils_2 http;
+	HttpUtils http;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends Activity {
 	
 	private void changepassword()
 	{	
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {// 网络不可用
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		}else {

@@ -16,7 +16,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.born.constant.UrlsConstant;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 充值：选择金额，生成订单后进入支付界面
  */
 public class ChongzhiActivity extends Activity {
-	HttpUtils_2 http;
+	HttpUtils http;
 	int[] ids = { R.id.money10, R.id.money100, R.id.money200, R.id.money500, R.id.money1000, R.id.money8000 };
 	String[] moneys = { "10.00", "100.00", "200.00", "500.00", "1000.00", "8000.00" };
 
@@ -58,7 +58,7 @@ public class ChongzhiActivity extends Activity {
 	}
 
 	private void chongzhi(final String money) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

@@ -23,7 +23,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -45,7 +45,7 @@ public class ChooseBabyActivity extends Activity {
 	Button addBaby;
 	TextView chooseServant;
 	ListView listView;
-	HttpUtils_2 http;
+	HttpUtils http;
 	BabyListAdapter adapter;
 	
 	@Override
@@ -123,7 +123,7 @@ public class ChooseBabyActivity extends Activity {
 	 */
 	private void returnbaby() {
 		Relogin.getConnection();
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         if (!NetworkUtils.isNetworkAvailable(ChooseBabyActivity.this)) {
             ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
         } else {

@@ -21,7 +21,7 @@ import com.example.born.common.BabyDetail;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -42,7 +42,7 @@ public class ChooseServantActivity extends Activity {
 
 	ImageView back;
 	TextView chooseBaby;
-	HttpUtils_2 http;
+	HttpUtils http;
 	ShareListAdapter sadapter;
 	BabyTeacherAdapter teacheradapter;
 	GShareListAdapter adapter;
@@ -114,7 +114,7 @@ public class ChooseServantActivity extends Activity {
 	 * GShareListAdapter.
 	 */
 	private void requestlist() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		// Each of the four request methods checks the network on its own, so without a network
 		// each one asks for the same toast.
 		if (!NetworkUtils.isNetworkAvailable(ChooseServantActivity.this)) {
@@ -183,7 +183,7 @@ public class ChooseServantActivity extends Activity {
 	 * ShareListAdapter, parsed with the same field rules as requestlist().
 	 */
 	private void request() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(ChooseServantActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
@@ -244,7 +244,7 @@ public class ChooseServantActivity extends Activity {
  * Same request as request(), type "2". The reply is only written to the log and no view changes.
  */
 private void myshare() {
-	http = new HttpUtils_2();
+	http = new HttpUtils();
 	if (!NetworkUtils.isNetworkAvailable(ChooseServantActivity.this)) {
 		ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 	} else {
@@ -279,7 +279,7 @@ private void myshare() {
  * Same request as request(), type "2". The reply is only logged.
  */
 private void gshare() {
-	http = new HttpUtils_2();
+	http = new HttpUtils();
 	if (!NetworkUtils.isNetworkAvailable(ChooseServantActivity.this)) {
 		ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 	} else {

@@ -44,7 +44,7 @@ import com.example.expert.chat.MyAdapter;
 import com.example.expert.chat.Note;
 import com.example.expert.chat.NoteDao;
 import com.example.expert.chat.XmppTool;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.ixnemex.android.R;
 
 import java.io.BufferedOutputStream;
@@ -111,7 +111,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 	private MediaRecorder mRecorder;
 	BufferedOutputStream bos;
 
-	HttpUtils_2 http;
+	HttpUtils http;
 	// 相机
 	RelativeLayout layoutCamera;
 

@@ -26,7 +26,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.GameBuy;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class CookDetailActivity extends Activity {
 
 	ImageView back;
-	HttpUtils_2 http;
+	HttpUtils http;
 	String num;
 	TextView txt;
 	GameBuyAdapter gbdapter;
@@ -113,7 +113,7 @@ public class CookDetailActivity extends Activity {
 	 * dialog is never shown.
 	 */
 	private void returnbuy(String num) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(CookDetailActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

@@ -22,7 +22,7 @@ import cn.com.veltatec.android.utils.ToastUtil;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class CookDetailContentActivity extends Activity {
 	ImageView imgBack,video;
 	String id;
-    HttpUtils_2 http;
+    HttpUtils http;
 	TextView tv; 
 	WebView web;
 	
@@ -84,7 +84,7 @@ public class CookDetailContentActivity extends Activity {
 		});
 	}
 	private void getcontent(final String num) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(CookDetailContentActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

@@ -30,7 +30,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.NewsClassify;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -85,7 +85,7 @@ public class EvaluationActivity extends Activity {
     /**
      * Recreated on each call to paint(). Only the cookie store is shared between requests.
      */
-    HttpUtils_2 http;
+    HttpUtils http;
     int width;
     int height;
     /**
@@ -290,7 +290,7 @@ public class EvaluationActivity extends Activity {
      * image.
      */
     private void paint(int style,String babyId){
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         // With no network, only a toast is shown. The image and the stored lists stay as they
         // were.
         if (!NetworkUtils.isNetworkAvailable(this)) {

@@ -31,7 +31,7 @@ import com.example.expert.chat.NoteDao;
 import com.example.expert.chat.TaxiConnectionListener;
 import com.example.expert.chat.XmppTool;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -58,7 +58,7 @@ public class ExpertActivity extends Activity {
 	Button btnAsk;
 	ImageView imgBack;
 	LinearLayout liao;
-	HttpUtils_2 http;
+	HttpUtils http;
 	ExpertListAdapter adapter;
 	List<ExpertList> list;
 	NoteDao mNoteDao;
@@ -201,7 +201,7 @@ public class ExpertActivity extends Activity {
 	}
 
 	private void getexpert(String id) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(ExpertActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
@@ -252,7 +252,7 @@ public class ExpertActivity extends Activity {
 	}
 
 	private void getE(String id) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(ExpertActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
@@ -304,7 +304,7 @@ public class ExpertActivity extends Activity {
 	}
 
 	private void getE(String id, ArrayList<Note> nt, final int i) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(ExpertActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.example.expert.chat.NoteDao;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 
 /*
  * 游客登陆
@@ -21,7 +21,7 @@ import com.lidroid.xutils.HttpUtils_2;
 public class FreeActivity extends Activity {
 	Button born, tool, test, game, cook, share, expert;
 	RelativeLayout person;
-	HttpUtils_2 http;
+	HttpUtils http;
 	NoteDao mNoteDao;
 	int i = 0;
 	String str = "";

@@ -23,7 +23,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.GameBuy;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -44,7 +44,7 @@ public class GameDetailActivity extends Activity {
 	ListView Buy;
 	GameNoBuyAdapter gnadapter;
 	GameBuyAdapter gbdapter;
-	HttpUtils_2 http;
+	HttpUtils http;
 	String num;
 	private ProgressDialog progressDialog;
 	@Override
@@ -76,7 +76,7 @@ public class GameDetailActivity extends Activity {
 		});
 	}
 	private void returnbuy(String num){
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(),"网络不可用");
 		}else{

@@ -21,7 +21,7 @@ import cn.com.veltatec.android.utils.ToastUtil;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -36,7 +36,7 @@ public class GameDetailContentActivity extends Activity {
 	ImageView imgBack;
 	TextView tv;
 	WebView web;
-	HttpUtils_2 http;
+	HttpUtils http;
 	String id;
 	ImageView video;
 	String tid;
@@ -73,7 +73,7 @@ public class GameDetailContentActivity extends Activity {
 		});
 	}
 	private void getcontent(String num){
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(),"网络不可用");
 		}else{
@@ -141,7 +141,7 @@ public class GameDetailContentActivity extends Activity {
 	}
 	
 	private void gettoolcontent(String num){
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(),"网络不可用");
 		}else{

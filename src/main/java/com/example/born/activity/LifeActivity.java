@@ -27,7 +27,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.constant.UrlsConstant;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -132,7 +132,7 @@ public class LifeActivity extends Activity {
 		params.addBodyParameter("message", "message");
 		params.addBodyParameter("message_title", "title");
 		params.addBodyParameter("upload", new File(fileName));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(MyCookieStore.cookieStore);
 		http.send(HttpRequest.HttpMethod.POST, UrlsConstant.UPLOAD_FILE_URL, params, new RequestCallBack<String>() {
 			@Override

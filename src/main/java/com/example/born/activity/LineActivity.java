@@ -31,7 +31,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.NewsClassify;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -74,7 +74,7 @@ public class LineActivity extends Activity {
 	/**
 	 * Recreated by every call to paint.
 	 */
-	HttpUtils_2 http;
+	HttpUtils http;
 	/**
 	 * Stays at this initial value when onCreate finds no baby id.
 	 */
@@ -271,7 +271,7 @@ public class LineActivity extends Activity {
 	 */
 	private void paint(final int style, String babyId) {
 		// A new client is made for every request.
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		// 判断检测网络
 		if (!NetworkUtils.isNetworkAvailable(LineActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");

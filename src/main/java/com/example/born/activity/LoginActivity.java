@@ -17,7 +17,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.constant.UrlsConstant;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -99,7 +99,7 @@ public class LoginActivity extends Activity {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 			return;
 		}
-		final HttpUtils_2 http = new HttpUtils_2();
+		final HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("username", phone);
 		params.addBodyParameter("password", pwd);
@@ -141,7 +141,7 @@ public class LoginActivity extends Activity {
 
 	// 专家列表，取到后进入首页
 	private void getExpertList() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configCookieStore(MyCookieStore.cookieStore);
 		http.send(HttpRequest.HttpMethod.POST, UrlsConstant.EXPERT_URL, null,
 				new RequestCallBack<String>() {

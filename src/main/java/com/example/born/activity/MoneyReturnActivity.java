@@ -18,7 +18,7 @@ import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -32,7 +32,7 @@ public class MoneyReturnActivity extends Activity {
 
 	ImageView imgBack;
 	Button bt1;
-	HttpUtils_2 http;
+	HttpUtils http;
 	EditText apliy;
 	EditText num;
 	@Override
@@ -68,7 +68,7 @@ public class MoneyReturnActivity extends Activity {
 	}
 	private void returnmoney(){
 		Relogin.getConnection();
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(),"网络不可用");
 		}else{

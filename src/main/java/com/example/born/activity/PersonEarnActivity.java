@@ -15,7 +15,7 @@ import cn.com.veltatec.android.utils.ToastUtil;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class PersonEarnActivity extends Activity {
 	ImageView imgBack ;
-	HttpUtils_2 http;
+	HttpUtils http;
 	TextView day;
 	TextView month;
 	TextView all;
@@ -75,7 +75,7 @@ public class PersonEarnActivity extends Activity {
 	 * toast and sends nothing, so that view keeps its layout text.
 	 */
 	private void request(final String number){
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");

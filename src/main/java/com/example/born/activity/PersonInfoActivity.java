@@ -21,7 +21,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -41,7 +41,7 @@ public class PersonInfoActivity extends Activity {
 	Button exit;
 	TextView phone;
 	TextView tuinumber;
-	HttpUtils_2 http;
+	HttpUtils http;
 	ImageView imgBack;
 
 	@Override
@@ -130,7 +130,7 @@ public class PersonInfoActivity extends Activity {
 		String url = UrlsConstant.SHARE_URL;
 
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
@@ -180,7 +180,7 @@ public class PersonInfoActivity extends Activity {
 	 * without that field throws, and the view keeps its layout text.
 	 */
 	private void request() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
@@ -222,7 +222,7 @@ public class PersonInfoActivity extends Activity {
 	 * Posts with no body and only logs the reply or the failure.
 	 */
 	private void requestlist() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");

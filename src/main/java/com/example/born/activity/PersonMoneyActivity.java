@@ -25,7 +25,7 @@ import com.example.born.common.FriendList;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -49,7 +49,7 @@ public class PersonMoneyActivity extends Activity {
 	TextView goldNum;
 	Button chongzhi;
 	Button tixian;
-	HttpUtils_2 http;
+	HttpUtils http;
 	ListView listm;
 	FriendAdapter adapter;
 	List<FriendList> friendList;
@@ -170,7 +170,7 @@ public class PersonMoneyActivity extends Activity {
 
 	private void money() {
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
@@ -214,7 +214,7 @@ public class PersonMoneyActivity extends Activity {
 	private void request() {
 		// Each call replaces http with a fresh client; cookies are shared through
 		// MyCookieStore.cookieStore.
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
@@ -262,7 +262,7 @@ public class PersonMoneyActivity extends Activity {
 	private void isRegister(String phone){
 		// Reached only when the local referral list had no match; the reply's errorMessage goes
 		// into the dialog title, while the message always says the user was not referred by you.
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

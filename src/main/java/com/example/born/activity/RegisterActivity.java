@@ -15,7 +15,7 @@ import cn.com.veltatec.android.utils.NetworkUtils;
 import cn.com.veltatec.android.utils.ToastUtil;
 
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -37,7 +37,7 @@ public class RegisterActivity extends Activity {
 	EditText pw1;
 	EditText pw2;
 	String phone;
-	HttpUtils_2 http;
+	HttpUtils http;
 	LinearLayout it;
 	LinearLayout it1;
 	LinearLayout it2;
@@ -96,7 +96,7 @@ public class RegisterActivity extends Activity {
 	}
 
 	private void register(String phone) {
-		http=new HttpUtils_2();
+		http=new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {

@@ -24,7 +24,7 @@ import com.example.born.common.InformationResultDto;
 import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -47,7 +47,7 @@ public class ShareActivity extends Activity {
 	Button button;
 	LinearLayout choosebaby;
 	TextView babyname;
-	HttpUtils_2 http;
+	HttpUtils http;
 	InformationAdapter adapter;
 
 	@Override
@@ -109,7 +109,7 @@ public class ShareActivity extends Activity {
 	}
 
 	public void ReqestInformation() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(this, "网络不可用");
 		} else {
@@ -181,7 +181,7 @@ public class ShareActivity extends Activity {
 
 	public void CatchId(String id) {
 
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(this, "网络不可用");
 		} else {

@@ -18,7 +18,7 @@ import cn.com.veltatec.android.utils.ToastUtil;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -41,7 +41,7 @@ public class TestActivity extends Activity {
 	TextView btn1;
 	TextView btn2;
 	TextView btn3;
-	HttpUtils_2 http;
+	HttpUtils http;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class TestActivity extends Activity {
 	}
 
 	private void getContent(){
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		// With no network only a toast appears. The texts keep their layout values and nothing is
 		// clickable.
 		if (!NetworkUtils.isNetworkAvailable(this)) {

@@ -28,7 +28,7 @@ import com.example.born.common.MyCookieStore;
 import com.example.born.common.SubjectList;
 import com.example.born.common.YesBuyList;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -55,7 +55,7 @@ public class TestDetailActivity extends Activity
     LinearLayout lie;
     String title;
     String idid;
-    HttpUtils_2 http;
+    HttpUtils http;
     String whatid;
     private ProgressDialog progressDialog ;
     /**
@@ -107,7 +107,7 @@ public class TestDetailActivity extends Activity
      * MyApp.myApp. With no network only a toast appears and the list stays empty.
      */
     private void getContent(String id){
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         if (!NetworkUtils.isNetworkAvailable(this))
         {
             ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
@@ -188,7 +188,7 @@ public class TestDetailActivity extends Activity
     {
         // Each call replaces http, but earlier requests still deliver their callbacks. A reply for
         // a section other than the last tapped one (whatid) is dropped.
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         if (!NetworkUtils.isNetworkAvailable(this))
         {
             ToastUtil.showLongToast(getApplicationContext(), "网络不可用");

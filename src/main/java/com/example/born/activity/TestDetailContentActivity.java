@@ -22,7 +22,7 @@ import cn.com.veltatec.android.utils.ToastUtil;
 import com.example.born.common.ExitApplication;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -45,7 +45,7 @@ public class TestDetailContentActivity extends Activity
     WebView web;
 	ImageView imgBack;
     TextView tv;
-    HttpUtils_2 http;
+    HttpUtils http;
     String id;
     ImageView video;
 	@Override
@@ -88,7 +88,7 @@ public class TestDetailContentActivity extends Activity
      */
     private void getyes(String questionid)
     {
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         if (!NetworkUtils.isNetworkAvailable(this))
         {
             ToastUtil.showLongToast(getApplicationContext(), "网络不可用");

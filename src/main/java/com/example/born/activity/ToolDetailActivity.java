@@ -38,7 +38,7 @@ import com.example.born.common.MyGallery;
 import com.example.born.common.MyWebView;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -56,7 +56,7 @@ public class ToolDetailActivity extends Activity {
 	TextView play, title;
 	ImageView green, yellow, red, main,back;
 	Button buy;
-	HttpUtils_2 http;
+	HttpUtils http;
 	String num,address,phone;
 	String play1 = "我的名字：0-4个月麦宝箱套装 \n我的职业：陪伴0-3岁孩子成长的教具 \n我的构成："
 			+ "天然榉木  食用硅胶   天然有机棉 \n我的执行标准：  \tGB6675-2003       EN71    ASTM F963";
@@ -297,7 +297,7 @@ public class ToolDetailActivity extends Activity {
 	 */
 	private void buy(final String gold) {
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		// When offline, only a toast is shown and no request is sent.
 		if (NetworkUtils.isNetworkAvailable(ToolDetailActivity.this)) {
 			// 设置请求参数

@@ -26,7 +26,7 @@ import com.example.born.common.BabyDetail;
 import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -53,7 +53,7 @@ public class BabyListAdapter extends BaseAdapter {
 	 * constructor stops being the one shown.
 	 */
 	public List<BabyDetail> list;
-	HttpUtils_2 http;
+	HttpUtils http;
 	/**
 	 * Set on a row tap and read again in handbook's callback to chain into tommorrow. A second tap
 	 * before the reply arrives changes which baby tommorrow loads.
@@ -251,7 +251,7 @@ public class BabyListAdapter extends BaseAdapter {
 
 	// 获取成长册列表
 	private void handbook(String babyId) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(inflater.getContext())) {
 			ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 			return;
@@ -339,7 +339,7 @@ public class BabyListAdapter extends BaseAdapter {
 
 	// 获取明日预告
 	private void tommorrow(String babyId) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(inflater.getContext())) {
 			ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 			return;
@@ -449,7 +449,7 @@ public class BabyListAdapter extends BaseAdapter {
 	 * and the list is reloaded after any successful HTTP response.
 	 */
 	private void deletebaby(String bid) {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(inflater.getContext())) {
 			ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 		} else {
@@ -485,7 +485,7 @@ public class BabyListAdapter extends BaseAdapter {
 	 * for the session.
 	 */
 	private void returnbaby() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(inflater.getContext())) {
 			ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 		} else {
@@ -547,7 +547,7 @@ public class BabyListAdapter extends BaseAdapter {
 	//分享宝宝
 		private void share(String id,String num,String type) {
 
-			http = new HttpUtils_2();
+			http = new HttpUtils();
 			if (!NetworkUtils.isNetworkAvailable(inflater.getContext())) {
 				ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 			} else {

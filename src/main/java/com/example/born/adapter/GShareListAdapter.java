@@ -26,7 +26,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -48,7 +48,7 @@ public class GShareListAdapter extends BaseAdapter {
 	 */
 	private LayoutInflater inflater;
 	private List<BabyDetail> list;
-	HttpUtils_2 http;
+	HttpUtils http;
 
 	public GShareListAdapter(Context context, List<BabyDetail> list) {
 		inflater = LayoutInflater.from(context);
@@ -137,7 +137,7 @@ public class GShareListAdapter extends BaseAdapter {
 	private void handbook(String babyId) {
 		// Each request overwrites the shared http field, so after a click it holds whichever
 		// request was made last.
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 
 		boolean isOpenNetwork = NetworkUtils
 				.isNetworkAvailable(inflater.getContext());
@@ -216,7 +216,7 @@ public class GShareListAdapter extends BaseAdapter {
 
 	private void tommorrow(String babyId) {
 
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 
 		boolean isOpenNetwork = NetworkUtils
 				.isNetworkAvailable(inflater.getContext());
@@ -283,7 +283,7 @@ public class GShareListAdapter extends BaseAdapter {
 	}
 
 	private void returnbaby() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		boolean isOpenNetwork = NetworkUtils
 				.isNetworkAvailable(inflater.getContext());
 		if (!isOpenNetwork) {
@@ -338,7 +338,7 @@ public class GShareListAdapter extends BaseAdapter {
 
 	private void outbaby(String phone, String bbid) {
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 
 		boolean isOpenNetwork = NetworkUtils
 				.isNetworkAvailable(inflater.getContext());

@@ -26,7 +26,7 @@ import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.born.common.Relogin;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -47,7 +47,7 @@ public class ShareListAdapter extends BaseAdapter {
 	private LayoutInflater inflater; 
 	private List<BabyDetail> list;
 	
-	HttpUtils_2 http;
+	HttpUtils http;
 	
 	
 
@@ -154,7 +154,7 @@ public class ShareListAdapter extends BaseAdapter {
 	private void handbook(String babyId){
 		// Replaces the shared field on each call. A request already sent still reports to its own
 		// callback.
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		// When offline, only a toast is shown. No request is sent and MyApp is left unchanged.
 		if(!NetworkUtils.isNetworkAvailable(inflater.getContext())){
 			ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
@@ -217,7 +217,7 @@ public class ShareListAdapter extends BaseAdapter {
 	}
 
 	private void tommorrow(String babyId){
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(inflater.getContext())){
 			ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 		}else {
@@ -279,7 +279,7 @@ public class ShareListAdapter extends BaseAdapter {
 	
 	private void returnbaby(){
 			
-			http = new HttpUtils_2();
+			http = new HttpUtils();
 			if(!NetworkUtils.isNetworkAvailable(inflater.getContext())){
 				ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 			}else {
@@ -328,7 +328,7 @@ public class ShareListAdapter extends BaseAdapter {
 	
 	private void share(String id,String num,String type){
 
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(inflater.getContext())){
 			ToastUtil.showLongToast(inflater.getContext(), "网络不可用");
 		}else {
@@ -366,7 +366,7 @@ public class ShareListAdapter extends BaseAdapter {
 	private void outbaby(String phone,String bbid){
 		// Runs before the network check, so it is called even when offline.
 		Relogin.getConnection();
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(inflater.getContext())){
 			// The offline toast uses the application context.
 			ToastUtil.showLongToast(inflater.getContext().getApplicationContext(), "网络不可用");

@@ -2,7 +2,7 @@ package com.example.born.common;
 
 import android.util.Log;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -30,7 +30,7 @@ public class Relogin {
 	public static void getConnection() {
 
 		// 创建一个HttpUtils对象
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 
 		// 由于是要模拟登陆操作，所以需要使用HTTP POST提交
 		RequestParams params = new RequestParams();

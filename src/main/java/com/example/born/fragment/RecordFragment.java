@@ -35,7 +35,7 @@ import com.example.born.common.Group;
 import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class RecordFragment extends Fragment {
 	View layout;
 	ExpandableListView listView;
-	HttpUtils_2 http;
+	HttpUtils http;
 	Button button;
 	ArrayList<Group> group;
 	BabyTestAdapter adapter;
@@ -223,7 +223,7 @@ public class RecordFragment extends Fragment {
 	 * submit button is disabled from onStart until success or failure.
 	 */
 	private void upload(String url){
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		tid = null;
 		// When offline only a toast appears, and the submit waits for a new capture.
 		if (!NetworkUtils.isNetworkAvailable(layout.getContext())) {
@@ -297,7 +297,7 @@ public class RecordFragment extends Fragment {
 	 * must hold at least as many entries, in the same order.
 	 */
 	private void up() {
-		http = new HttpUtils_2();
+		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(layout.getContext())) {
 			ToastUtil.showLongToast(layout.getContext(), "网络不可用");
 		} else {

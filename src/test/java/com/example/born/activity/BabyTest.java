@@ -26,7 +26,7 @@ import com.example.born.common.BabyDaily;
 import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
 import com.example.mattrobotphone.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -313,7 +313,7 @@ public class BabyTest extends AppTestCase {
 
 	private static JSONObject post(String path, RequestParams p) throws Exception {
 		String[] body = new String[1];
-		new HttpUtils_2().configCookieStore(MyCookieStore.cookieStore).send(HttpRequest.HttpMethod.POST,
+		new HttpUtils().configCookieStore(MyCookieStore.cookieStore).send(HttpRequest.HttpMethod.POST,
 				"https://app.born.example" + path, p, new RequestCallBack<String>() {
 					public void onSuccess(ResponseInfo<String> r) {
 						body[0] = r.result;

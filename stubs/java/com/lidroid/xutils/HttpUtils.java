@@ -21,10 +21,10 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	private final DefaultHttpClient client = new DefaultHttpClient();
 
-	public HttpUtils_2() {
+	public HttpUtils() {
 		// the old Scheme form also takes android's own SSLSocketFactory (Robolectric's android-all)
 		client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 	}
@@ -33,7 +33,7 @@ public class HttpUtils_2 {
 		return client;
 	}
 
-	public HttpUtils_2 configCookieStore(CookieStore store) {
+	public HttpUtils configCookieStore(CookieStore store) {
 		if (store != null) {
 			client.setCookieStore(store);
 		}
