@@ -127,7 +127,7 @@ public class BabyDailyActivity extends Activity {
 				String id = MyApp.myApp.getBabyDaily().get(position).getTestStore_ID();
 				String dailyId=MyApp.myApp.getBabyDaily().get(position).getID();
 				MyApp.myApp.setTestId(id);
-				MyApp.myApp.setFuckingId(dailyId);
+				MyApp.myApp.setDailyId(dailyId);
 				showdailydetail(id);
 			}
 		});

@@ -204,7 +204,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 		listen = new ChatManagerListener() {
 			public void chatCreated(Chat chat, boolean able) {
 				// 其他专家的消息不记在当前专家名下
-				if (!chat.getParticipant().startsWith(MyApp.myApp.getChartId() + "@"))
+				if (!chat.getParticipant().startsWith(MyApp.myApp.getChatId() + "@"))
 					return;
 				MessageListener heard = new MessageListener() {
 					public void processMessage(Chat chat,
@@ -249,7 +249,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 		// The peer is the chart id followed by the fixed server domain, for example "42@" plus
 		// that domain.
 		newchat = cm.createChat(new StringBuilder(
-				String.valueOf(MyApp.myApp.getChartId()))
+				String.valueOf(MyApp.myApp.getChatId()))
 				.append("@xmpp.consult.example").toString(), null);
 
 		editText = (EditText) findViewById(com.example.mattrobotphone.R.id.et_acChat);

@@ -230,7 +230,7 @@ public class ExpertActivity extends Activity {
 								String exname = ob.getString("name");
 								MyApp.myApp.setExpertName(exname);
 								expertName.setText(exname);
-								MyApp.myApp.setChartId(exid);
+								MyApp.myApp.setChatId(exid);
 								getE(exid);
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -281,14 +281,14 @@ public class MyApp extends Application {
 		this.withDetailList = withDetailList;
 	}
 
-	private String chartId;
+	private String chatId;
 
-	public String getChartId() {
-		return chartId;
+	public String getChatId() {
+		return chatId;
 	}
 
-	public void setChartId(String chartId) {
-		this.chartId = chartId;
+	public void setChatId(String chatId) {
+		this.chatId = chatId;
 	}
 
 	/**
@@ -355,15 +355,15 @@ public class MyApp extends Application {
 		this.expertPic = expertPic;
 	}
 
-	// 备用baby id
-	private String fuckingId;
+	// 当前任务的 id
+	private String dailyId;
 
-	public String getFuckingId() {
-		return fuckingId;
+	public String getDailyId() {
+		return dailyId;
 	}
 
-	public void setFuckingId(String fuckingId) {
-		this.fuckingId = fuckingId;
+	public void setDailyId(String dailyId) {
+		this.dailyId = dailyId;
 	}
 
 	public String getBbinfo() {

@@ -303,7 +303,7 @@ public class RecordFragment extends Fragment {
 		} else {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("baby_id", MyApp.myApp.getBabyId());
-			params.addBodyParameter("ID", MyApp.myApp.getFuckingId());
+			params.addBodyParameter("ID", MyApp.myApp.getDailyId());
 			params.addBodyParameter("teststore_id", MyApp.myApp.getTestId());
 			params.addBodyParameter("taskrecord_id", tid);
 

@@ -97,7 +97,7 @@ public class ChatTest extends AppTestCase {
 		ConsultantActivity chat = pick(expert, 1);
 		assertEquals("儿科医生", chat.getIntent().getStringExtra("extype"));
 		assertEquals("您正在与儿科医生交流", ShadowToast.getTextOfLatestToast());
-		assertEquals("expert1002", MyApp.myApp.getChartId());
+		assertEquals("expert1002", MyApp.myApp.getChatId());
 		assertEquals("李医生", text(expert.getWindow().getDecorView(), R.id.expertname));
 		click(main, R.id.expert);
 		assertEquals("李医生", text(next(main).getWindow().getDecorView(), R.id.expertname));
