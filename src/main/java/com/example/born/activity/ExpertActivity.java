@@ -99,9 +99,8 @@ public class ExpertActivity extends Activity {
 											+ XmppTool.getConnection()
 													.getUser());
 							MyApp.myApp.setLogin(true);
-							TaxiConnectionListener mTaxiConnectionListener = new TaxiConnectionListener();
 							XmppTool.getConnection().addConnectionListener(
-									mTaxiConnectionListener);
+									new TaxiConnectionListener());
 							Note mNote;
 							ArrayList<Note> nt = new ArrayList<Note>();
 							OfflineMessageManager offlineManager = new OfflineMessageManager(
@@ -124,7 +123,7 @@ public class ExpertActivity extends Activity {
 							}
 							maxsize = nt.size();
 							for (int i = 0; i < nt.size(); i++) {
-								getE(nt.get(nt.size() - 1 - i).getName(), nt,
+								getExpertType(nt.get(nt.size() - 1 - i).getName(), nt,
 										nt.size() - 1 - i);
 							}
 							offlineManager.deleteMessages();
@@ -173,8 +172,8 @@ public class ExpertActivity extends Activity {
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							getexpert(list.get(arg2).getId());
+								int position, long arg3) {
+							getexpert(list.get(position).getId());
 						}
 					});
 		}else{
@@ -231,7 +230,7 @@ public class ExpertActivity extends Activity {
 								MyApp.myApp.setExpertName(exname);
 								expertName.setText(exname);
 								MyApp.myApp.setChatId(exid);
-								getE(exid);
+								getExpertType(exid);
 							} catch (JSONException e) {
 								e.printStackTrace();
 								progressDialog.dismiss();
@@ -251,7 +250,7 @@ public class ExpertActivity extends Activity {
 		}
 	}
 
-	private void getE(String id) {
+	private void getExpertType(String id) {
 		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(ExpertActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
@@ -285,8 +284,7 @@ public class ExpertActivity extends Activity {
 	}
 
 	private long getTime() {
-		long time = System.currentTimeMillis();
-		return time;
+		return System.currentTimeMillis();
 	}
 
 	private String getDate() {
@@ -303,7 +301,7 @@ public class ExpertActivity extends Activity {
 		return sbBuffer.toString();
 	}
 
-	private void getE(String id, ArrayList<Note> nt, final int i) {
+	private void getExpertType(String id, ArrayList<Note> nt, final int i) {
 		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(ExpertActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
