@@ -87,7 +87,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 	Note mNote;
 	private ArrayList<Note> mNoteList;
 
-	ImageView img;
+	ImageView imgVoice;
 	String sound;
 	String photo;
 
@@ -246,7 +246,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 		// 连接监听
 		cm.addChatListener(listen);
-		// The peer is the chart id followed by the fixed server domain, for example "42@" plus
+		// The peer is the chat id followed by the fixed server domain, for example "42@" plus
 		// that domain.
 		newchat = cm.createChat(new StringBuilder(
 				String.valueOf(MyApp.myApp.getChatId()))
@@ -254,7 +254,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 		editText = (EditText) findViewById(com.example.mattrobotphone.R.id.et_acChat);
 		btnOk = (Button) findViewById(com.example.mattrobotphone.R.id.btn_ok);
-		img = (ImageView) findViewById(com.example.mattrobotphone.R.id.iv_acVoice);
+		imgVoice = (ImageView) findViewById(com.example.mattrobotphone.R.id.iv_acVoice);
 
 		editText.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -263,10 +263,10 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 				if (s.length() == 0) {
 					// 文本如果为空，则把语言按钮显示出来，可以录音
 					btnOk.setVisibility(View.INVISIBLE);
-					img.setVisibility(View.VISIBLE);
+					imgVoice.setVisibility(View.VISIBLE);
 				} else { // 否则，显示发送文字按钮，进行文字消息发送
 					btnOk.setVisibility(View.VISIBLE);
-					img.setVisibility(View.INVISIBLE);
+					imgVoice.setVisibility(View.INVISIBLE);
 				}
 			}
 
@@ -394,11 +394,11 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 			break;
 		// 通过相册选择照片
 		case com.example.mattrobotphone.R.id.tv_photoAlbum:
-			Intent intent2 = new Intent();
-			intent2.setAction(Intent.ACTION_GET_CONTENT);
-			intent2.setType("image/*");
+			Intent albumIntent = new Intent();
+			albumIntent.setAction(Intent.ACTION_GET_CONTENT);
+			albumIntent.setType("image/*");
 			layoutCamera.setVisibility(View.GONE);
-			startActivityForResult(intent2, 101);
+			startActivityForResult(albumIntent, 101);
 			break;
 		// 关闭相机
 		case com.example.mattrobotphone.R.id.cancel:
@@ -414,9 +414,9 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 				+ DateFormat.format("yyyyMMdd_HHmmss",
 						Calendar.getInstance(Locale.CHINA));
 		// 指定录音的保存目录：SD卡根目录下的sound目录
-		File myCaptureFile;
-		myCaptureFile = Environment.getExternalStorageDirectory();
-		String str = myCaptureFile.getPath() + "/sound";
+		File storageDir;
+		storageDir = Environment.getExternalStorageDirectory();
+		String str = storageDir.getPath() + "/sound";
 		File path = new File(str);
 
 		if (!path.exists()) {
@@ -478,25 +478,25 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 				// Flag 0 is Base64.DEFAULT, which inserts line breaks; trim() drops the trailing
 				// newline.
-				String amrString = new String(Base64.encode(data, 0)).trim();
+				String voice = new String(Base64.encode(data, 0)).trim();
 
 				// The voice note is stored and sent only while connected. Otherwise it is not
 				// added to the chat, though the file stays on disk.
 				if (XmppTool.getConnection().isConnected()) {
 					mNote.setTitle("voice");
-					mNote.setContent(amrString);
+					mNote.setContent(voice);
 					mNote.setDate(getTime());
 					mNote.setTofrom("OUT");
 					mNote.setName(MyApp.myApp.getPhonenumber());
 					mNoteDao.add(mNote);
-					listMsg.add(new Msg(MyApp.myApp.getPhonenumber(), amrString,
+					listMsg.add(new Msg(MyApp.myApp.getPhonenumber(), voice,
 							Long.toString(getTime()), "OUT", "voice"));
 					adapter.notifyDataSetChanged();
 
 					try {
 						org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message();
 						message.setPacketID("voice");
-						message.setBody(amrString);
+						message.setBody(voice);
 						newchat.sendMessage(message);
 
 					} catch (XMPPException e) {
@@ -533,8 +533,8 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 		// PNG is lossless, so the quality value 100 has no effect. DEFAULT Base64 output contains
 		// line breaks.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] appicon = baos.toByteArray();// 转为byte数组
-		return Base64.encodeToString(appicon, Base64.DEFAULT);
+		byte[] bytes = baos.toByteArray();// 转为byte数组
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 
 	}
 
@@ -715,15 +715,15 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 		bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] b = baos.toByteArray();
 		// 将字节换成KB
-		double mid = b.length / 1024;
+		double sizeKb = b.length / 1024;
 		// 判断bitmap占用空间是否大于允许最大空间 如果大于则压缩 小于则不压缩
-		if (mid > maxSize) {
+		if (sizeKb > maxSize) {
 			// 获取bitmap大小 是允许最大大小的多少倍
-			double i = mid / maxSize;
+			double times = sizeKb / maxSize;
 			// 开始压缩 此处用到平方根 将宽带和高度压缩掉对应的平方根倍
 			// （1.保持刻度和高度和原bitmap比率一致，压缩后也达到了最大大小占用空间的大小）
-			bitMap = zoomImage(bitMap, bitMap.getWidth() / Math.sqrt(i),
-					bitMap.getHeight() / Math.sqrt(i));
+			bitMap = zoomImage(bitMap, bitMap.getWidth() / Math.sqrt(times),
+					bitMap.getHeight() / Math.sqrt(times));
 		}
 		return bitMap;
 	}
@@ -824,20 +824,20 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 					notification = new Notification(R.drawable.ic_launcher,
 							"通知", System.currentTimeMillis());
 					Intent i = new Intent();
-					PendingIntent pp = PendingIntent.getActivity(
+					PendingIntent pendingIntent = PendingIntent.getActivity(
 							getApplicationContext(), 0, i, 0);
 					if (strArr[4].equals("text")) {
 						notification.setLatestEventInfo(
 								getApplicationContext(), strArr[0] + ":",
-								decodMg, pp);
+								decodMg, pendingIntent);
 					} else if (strArr[4].equals("image")) {
 						notification.setLatestEventInfo(
 								getApplicationContext(), strArr[0] + ":",
-								"[图片]", pp);
+								"[图片]", pendingIntent);
 					} else if (strArr[4].equals("voice")) {
 						notification.setLatestEventInfo(
 								getApplicationContext(), strArr[0] + ":",
-								"[声音]", pp);
+								"[声音]", pendingIntent);
 					}
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults = Notification.DEFAULT_SOUND;
