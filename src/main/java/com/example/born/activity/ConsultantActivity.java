@@ -751,14 +751,12 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 		float scaleHeight = ((float) newHeight) / height;
 		// 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+		return Bitmap.createBitmap(bgimage, 0, 0, (int) width,
 				(int) height, matrix, true);
-		return bitmap;
 	}
 
 	private long getTime() {
-		long s = System.currentTimeMillis();
-		return s;
+		return System.currentTimeMillis();
 	}
 
 	// 获取系统时间
@@ -823,9 +821,8 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 					Notification notification = null;
 					notification = new Notification(R.drawable.ic_launcher,
 							"通知", System.currentTimeMillis());
-					Intent i = new Intent();
 					PendingIntent pendingIntent = PendingIntent.getActivity(
-							getApplicationContext(), 0, i, 0);
+							getApplicationContext(), 0, new Intent(), 0);
 					if (strArr[4].equals("text")) {
 						notification.setLatestEventInfo(
 								getApplicationContext(), strArr[0] + ":",

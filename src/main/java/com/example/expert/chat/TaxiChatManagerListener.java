@@ -66,8 +66,7 @@ public class TaxiChatManagerListener implements ChatManagerListener {
 	}
 	private long getTime()	//获得当前时间的毫秒数
 	{
-		long time=System.currentTimeMillis();
-		return time;
+		return System.currentTimeMillis();
 	}
 
 }
