@@ -33,14 +33,14 @@ public class MyAdapter extends BaseAdapter
 {
 	private LayoutInflater inflater;
 	public List<ConsultantActivity.Msg> listMsg;
-	LinearLayout so;
+	LinearLayout bubble;
 	TextView useridView,dateView;
 	TextView msgView;
 	private Context cxt;
 	
-	public MyAdapter(Context formClient,List<ConsultantActivity.Msg> listMsg)
+	public MyAdapter(Context context,List<ConsultantActivity.Msg> listMsg)
 	{
-		inflater = LayoutInflater.from(formClient);
+		inflater = LayoutInflater.from(context);
 		this.listMsg = listMsg;
 	}
 	
@@ -74,7 +74,7 @@ public class MyAdapter extends BaseAdapter
 			view = inflater.inflate(R.layout.main_chat_from_msg, null);
 		}
 		
-		 so = (LinearLayout)view.findViewById(R.id.so);
+		 bubble = (LinearLayout)view.findViewById(R.id.so);
 		useridView = (TextView)view.findViewById(R.id.formclient_row_userid);
 		dateView = (TextView)view.findViewById(R.id.formclient_row_date);
 		msgView = (TextView)view.findViewById(R.id.formclient_row_msg);
@@ -96,19 +96,19 @@ public class MyAdapter extends BaseAdapter
 				// nothing to draw.
 				BitmapDrawable bd = new BitmapDrawable(convertStringToIcon(listMsg.get(position).msg));
 				pic.setVisibility(View.VISIBLE);
-				so.setBackground(null);
+				bubble.setBackground(null);
 				pic.setBackground(bd);
 			}
 			else if (listMsg.get(position).type.equals("voice")) 
 			{
 				if(listMsg.get(position).from.equals("IN"))
-					so.setBackgroundResource(R.drawable.chat_voice_right);
+					bubble.setBackgroundResource(R.drawable.chat_voice_right);
 				else
-					so.setBackgroundResource(R.drawable.chat_voice_left);
+					bubble.setBackgroundResource(R.drawable.chat_voice_left);
 				
 				// The listener looks up the list when it is clicked, not when the row is bound. If
 				// the list changes in between, a different clip may play.
-				so.setOnClickListener(new View.OnClickListener() {
+				bubble.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -121,8 +121,7 @@ public class MyAdapter extends BaseAdapter
 			{	
 				// Text bodies are Base64 too. The bytes are turned into a string with the platform
 				// default charset.
-				String str = new String(Base64.decode(listMsg.get(position).msg.getBytes(), Base64.NO_WRAP));
-				msgView.setText(str);
+				msgView.setText(new String(Base64.decode(listMsg.get(position).msg.getBytes(), Base64.NO_WRAP)));
 			}
 			
 		}
