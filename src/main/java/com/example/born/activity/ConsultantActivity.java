@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -77,7 +78,7 @@ import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
  * 咨询专家会话界面
  */
 @SuppressLint({ "NewApi", "HandlerLeak" })
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ConsultantActivity extends Activity implements View.OnClickListener {
 
 	ListView listview;
@@ -478,7 +479,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 				// Flag 0 is Base64.DEFAULT, which inserts line breaks; trim() drops the trailing
 				// newline.
-				String voice = new String(Base64.encode(data, 0)).trim();
+				String voice = new String(Base64.encode(data, Base64.DEFAULT)).trim();
 
 				// The voice note is stored and sent only while connected. Otherwise it is not
 				// added to the chat, though the file stays on disk.
