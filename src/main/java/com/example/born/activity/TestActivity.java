@@ -95,17 +95,17 @@ public class TestActivity extends Activity {
 							// JSONException is caught, the texts already set stay, no click
 							// listener is attached, and a toast tells the user.
 							try {
-								JSONObject ac = new JSONObject(responseInfo.result);
-								JSONArray aca = ac.getJSONArray("list");
+								JSONObject object = new JSONObject(responseInfo.result);
+								JSONArray list = object.getJSONArray("list");
 								// Final so the click listeners below can capture the ids.
-								final String  subjectid1 = aca.getJSONObject(0).getString("subjectid");
-								String  subject1 = aca.getJSONObject(0).getString("subject");
+								final String  subjectid1 = list.getJSONObject(0).getString("subjectid");
+								String  subject1 = list.getJSONObject(0).getString("subject");
 								btn1.setText(subject1);
-								final String   subjectid2 = aca.getJSONObject(1).getString("subjectid");
-								String  subject2 = aca.getJSONObject(1).getString("subject");
+								final String   subjectid2 = list.getJSONObject(1).getString("subjectid");
+								String  subject2 = list.getJSONObject(1).getString("subject");
 								btn2.setText(subject2);
-								final String   subjectid3 = aca.getJSONObject(2).getString("subjectid");
-								String  subject3 = aca.getJSONObject(2).getString("subject");
+								final String   subjectid3 = list.getJSONObject(2).getString("subjectid");
+								String  subject3 = list.getJSONObject(2).getString("subject");
 								btn3.setText(subject3);
 								// Listeners are attached only after all three ids have parsed, so
 								// every click has an id to send.

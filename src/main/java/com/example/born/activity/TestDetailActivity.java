@@ -126,18 +126,18 @@ public class TestDetailActivity extends Activity
                         {
                             try
                             {
-                                JSONObject ac = new JSONObject(responseInfo.result);
-                                JSONArray aca = ac.getJSONArray("list");
+                                JSONObject object = new JSONObject(responseInfo.result);
+                                JSONArray list = object.getJSONArray("list");
 
                                 List<SubjectList> subjectList = new ArrayList<SubjectList>();
                                 // Every entry needs "sectionid" and "section". One missing key
                                 // throws, and the whole list is dropped: no adapter is set,
                                 // MyApp.myApp is not updated and a toast tells the user. An empty
                                 // array gives an empty list.
-                                for(int i = 0;i < aca.length(); i ++)
+                                for(int i = 0;i < list.length(); i ++)
                                 {
                                     SubjectList sub = new SubjectList();
-                                    JSONObject babylist = aca.getJSONObject(i);
+                                    JSONObject babylist = list.getJSONObject(i);
                                     String sectionid = babylist.getString("sectionid");
                                     String section = babylist.getString("section");
 
@@ -219,14 +219,14 @@ public class TestDetailActivity extends Activity
                             Log.e("yes",responseInfo.result);
                             try
                             {
-                                JSONObject ac = new JSONObject(responseInfo.result);
-                                JSONArray aca = ac.getJSONArray("list");
+                                JSONObject object = new JSONObject(responseInfo.result);
+                                JSONArray list = object.getJSONArray("list");
 
                                 List<YesBuyList> subjectList = new ArrayList<YesBuyList>();
-                                for(int i = 0;i < aca.length(); i ++)
+                                for(int i = 0;i < list.length(); i ++)
                                 {
                                     YesBuyList sub = new YesBuyList();
-                                    JSONObject babylist = aca.getJSONObject(i);
+                                    JSONObject babylist = list.getJSONObject(i);
                                     String questionid = babylist.getString("questionid");
                                     // This local shadows the title field, which keeps the value
                                     // from the intent.

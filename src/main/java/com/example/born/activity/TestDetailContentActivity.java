@@ -107,13 +107,13 @@ public class TestDetailContentActivity extends Activity
                             Log.e("get",responseInfo.result);
                             try
                             {
-                                JSONObject ac = new JSONObject(responseInfo.result);
-                                JSONArray aca = ac.getJSONArray("list");
-                                JSONObject has = aca.getJSONObject(0);
-                                final String content = has.getString("Content");
-                                final String media = has.getString("Media");
-                                final String questiondescribe = has.getString("questiondescribe");
-                                String title = has.getString("title");
+                                JSONObject object = new JSONObject(responseInfo.result);
+                                JSONArray list = object.getJSONArray("list");
+                                JSONObject question = list.getJSONObject(0);
+                                final String content = question.getString("Content");
+                                final String media = question.getString("Media");
+                                final String questiondescribe = question.getString("questiondescribe");
+                                String title = question.getString("title");
                                 tv.setText(title);
                                 Log.e("quest",questiondescribe);
                                 // A plain substring test, so ".mp4" anywhere in the link counts.
