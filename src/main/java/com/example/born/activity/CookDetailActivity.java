@@ -167,8 +167,8 @@ public class CookDetailActivity extends Activity {
 									@Override
 									public void onItemClick(
 											AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
-										String id = subjectList.get(arg2).getID();		
+											int position, long arg3) {
+										String id = subjectList.get(position).getID();		
 
 										Intent intent=new Intent(CookDetailActivity.this,CookDetailContentActivity.class);
 										intent.putExtra("id", id);

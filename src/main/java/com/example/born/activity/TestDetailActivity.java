@@ -54,9 +54,9 @@ public class TestDetailActivity extends Activity
     ListView yesBuy;
     LinearLayout lie;
     String title;
-    String idid;
+    String subjectId;
     HttpUtils http;
-    String whatid;
+    String sectionId;
     private ProgressDialog progressDialog ;
     /**
      * Created here and shown when getSectionBuy starts a request. It is dismissed after a parsed
@@ -73,12 +73,12 @@ public class TestDetailActivity extends Activity
         progressDialog = DialogUtils.getCustomProgressDialog(TestDetailActivity.this, "正在提交...");
         Intent i = getIntent();
         // Both extras come from TestActivity. If they are absent, getStringExtra returns null.
-        idid = i.getStringExtra("id");
+        subjectId = i.getStringExtra("id");
         title = i.getStringExtra("title");
 		initView();
 		setListener();
         // Runs after initView, because the response callback writes into listView.
-        getContent(idid);
+        getContent(subjectId);
 	}
 
 	private void initView(){
@@ -152,13 +152,13 @@ public class TestDetailActivity extends Activity
                                 adapter.notifyDataSetChanged();
                                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
                                     {
-                                        // arg2 is the clicked row position. It indexes
+                                        // position is the clicked row. It indexes
                                         // subjectList, so it holds only while the adapter shows
                                         // that list in the same order.
-                                        whatid = subjectList.get(arg2).getSectionid();
-                                        getSectionBuy(whatid);
+                                        sectionId = subjectList.get(position).getSectionid();
+                                        getSectionBuy(sectionId);
                                     }
                                 });
                             }
@@ -187,7 +187,7 @@ public class TestDetailActivity extends Activity
     private void getSectionBuy(String id)
     {
         // Each call replaces http, but earlier requests still deliver their callbacks. A reply for
-        // a section other than the last tapped one (whatid) is dropped.
+        // a section other than the last tapped one (sectionId) is dropped.
         http = new HttpUtils();
         if (!NetworkUtils.isNetworkAvailable(this))
         {
@@ -212,7 +212,7 @@ public class TestDetailActivity extends Activity
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo)
                         {
-                            if (!id.equals(whatid))
+                            if (!id.equals(sectionId))
                             {
                                 return;
                             }
@@ -242,11 +242,11 @@ public class TestDetailActivity extends Activity
 
                                 yesBuy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
                                     {
-                                        // Same position-to-list rule as the section list: arg2
+                                        // Same position-to-list rule as the section list: position
                                         // must match the order of subjectList.
-                                        String id = subjectList.get(arg2).getQuestionid();
+                                        String id = subjectList.get(position).getQuestionid();
                                         Intent intent = new Intent(TestDetailActivity.this,TestDetailContentActivity.class);
                                         intent.putExtra("id",id);
                                         startActivity(intent);
