@@ -140,27 +140,27 @@ public class CookDetailActivity extends Activity {
 								JSONArray list = new JSONObject(
 										responseInfo.result).getJSONArray(
 										"list");
-								final List<GameBuy> subjectList = new ArrayList<GameBuy>();
+								final List<GameBuy> cookList = new ArrayList<GameBuy>();
 								for (int i = 0; i < list.length(); i++) {
 									GameBuy sub = new GameBuy();
 
-									JSONObject babylist = list
+									JSONObject item = list
 											.getJSONObject(i);
 
-									String title = babylist
+									String title = item
 											.getString("Title");
-									String id = babylist.getString("ID");
+									String id = item.getString("ID");
 									sub.setTitle(title);
 									sub.setID(id);
-									subjectList.add(sub);
+									cookList.add(sub);
 								}
 								
 								gbdapter = new GameBuyAdapter(
-										CookDetailActivity.this, subjectList);
+										CookDetailActivity.this, cookList);
 								Buy.setAdapter(gbdapter);
 								gbdapter.notifyDataSetChanged();
 								 progressDialog.dismiss();
-								// The click position is used as an index into subjectList, so the
+								// The click position is used as an index into cookList, so the
 								// adapter rows must stay in the same order as that list.
 								Buy.setOnItemClickListener(new OnItemClickListener(){
 
@@ -168,7 +168,7 @@ public class CookDetailActivity extends Activity {
 									public void onItemClick(
 											AdapterView<?> arg0, View arg1,
 											int position, long arg3) {
-										String id = subjectList.get(position).getID();		
+										String id = cookList.get(position).getID();		
 
 										Intent intent=new Intent(CookDetailActivity.this,CookDetailContentActivity.class);
 										intent.putExtra("id", id);

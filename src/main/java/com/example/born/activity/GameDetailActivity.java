@@ -97,25 +97,25 @@ public class GameDetailActivity extends Activity {
 					try {
 						JSONObject object=new JSONObject(responseInfo.result);
 						JSONArray list=object.getJSONArray("list");
-						final List<GameBuy> subjectList=new ArrayList<GameBuy>();
+						final List<GameBuy> gameList=new ArrayList<GameBuy>();
 						for(int i=0;i<list.length();i++){
 							GameBuy sub=new GameBuy();
-							JSONObject babylist=list.getJSONObject(i);
-							String title=babylist.getString("Title");
-							String id=babylist.getString("ID");
+							JSONObject item=list.getJSONObject(i);
+							String title=item.getString("Title");
+							String id=item.getString("ID");
 							sub.setTitle(title);
 							sub.setID(id);
-							subjectList.add(sub);
+							gameList.add(sub);
 						}
 						
-						gbdapter = new GameBuyAdapter(GameDetailActivity.this, subjectList);
+						gbdapter = new GameBuyAdapter(GameDetailActivity.this, gameList);
 						Buy.setAdapter(gbdapter);
 						gbdapter.notifyDataSetChanged();
 						progressDialog.dismiss();
 						Buy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-								String id=subjectList.get(position).getID();
+								String id=gameList.get(position).getID();
 								Intent i=new Intent(GameDetailActivity.this,GameDetailContentActivity.class);
 								i.putExtra("id", id);
 								startActivity(i);

@@ -137,9 +137,9 @@ public class TestDetailActivity extends Activity
                                 for(int i = 0;i < list.length(); i ++)
                                 {
                                     SubjectList sub = new SubjectList();
-                                    JSONObject babylist = list.getJSONObject(i);
-                                    String sectionid = babylist.getString("sectionid");
-                                    String section = babylist.getString("section");
+                                    JSONObject item = list.getJSONObject(i);
+                                    String sectionid = item.getString("sectionid");
+                                    String section = item.getString("section");
 
                                     sub.setSectionid(sectionid);
                                     sub.setSection(section);
@@ -222,21 +222,21 @@ public class TestDetailActivity extends Activity
                                 JSONObject object = new JSONObject(responseInfo.result);
                                 JSONArray list = object.getJSONArray("list");
 
-                                List<YesBuyList> subjectList = new ArrayList<YesBuyList>();
+                                List<YesBuyList> questionList = new ArrayList<YesBuyList>();
                                 for(int i = 0;i < list.length(); i ++)
                                 {
                                     YesBuyList sub = new YesBuyList();
-                                    JSONObject babylist = list.getJSONObject(i);
-                                    String questionid = babylist.getString("questionid");
+                                    JSONObject item = list.getJSONObject(i);
+                                    String questionid = item.getString("questionid");
                                     // This local shadows the title field, which keeps the value
                                     // from the intent.
-                                    String title = babylist.getString("title");
+                                    String title = item.getString("title");
 
                                     sub.setTitle(title);
                                     sub.setQuestionid(questionid);
-                                    subjectList.add(sub);
+                                    questionList.add(sub);
                                 }
-                                YesBuyAdapter ybAdapter = new YesBuyAdapter(TestDetailActivity.this, subjectList);
+                                YesBuyAdapter ybAdapter = new YesBuyAdapter(TestDetailActivity.this, questionList);
                                 yesBuy.setAdapter(ybAdapter);
                                 ybAdapter.notifyDataSetChanged();
 
@@ -245,8 +245,8 @@ public class TestDetailActivity extends Activity
                                     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
                                     {
                                         // Same position-to-list rule as the section list: position
-                                        // must match the order of subjectList.
-                                        String id = subjectList.get(position).getQuestionid();
+                                        // must match the order of questionList.
+                                        String id = questionList.get(position).getQuestionid();
                                         Intent intent = new Intent(TestDetailActivity.this,TestDetailContentActivity.class);
                                         intent.putExtra("id",id);
                                         startActivity(intent);
