@@ -182,7 +182,7 @@ public class CookDetailActivity extends Activity {
 							} catch (JSONException e) {
 								progressDialog.dismiss();
 						    	e.printStackTrace();
-								Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+								Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
 							}
 
 						}

@@ -127,7 +127,7 @@ public class GameDetailContentActivity extends Activity {
 						Log.e("content", s);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+						Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -141,7 +141,7 @@ public class TestActivity extends Activity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
-								Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+								Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
 							}
 
 						}

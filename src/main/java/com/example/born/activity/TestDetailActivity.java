@@ -165,7 +165,7 @@ public class TestDetailActivity extends Activity
                             catch (JSONException e)
                             {
                                 e.printStackTrace();
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -261,7 +261,7 @@ public class TestDetailActivity extends Activity
                                 e.printStackTrace();
                                 yesBuy.setAdapter(null);
                                 progressDialog.dismiss();
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
                         }
 
