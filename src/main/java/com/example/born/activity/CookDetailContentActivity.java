@@ -83,13 +83,13 @@ public class CookDetailContentActivity extends Activity {
 			}
 		});
 	}
-	private void getcontent(final String num) {
+	private void getcontent(final String id) {
 		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(CookDetailContentActivity.this)) {
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		} else {
 			RequestParams params = new RequestParams();	
-			params.addBodyParameter("teststore_id", num);
+			params.addBodyParameter("teststore_id", id);
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
@@ -105,9 +105,9 @@ public class CookDetailContentActivity extends Activity {
 								// getJSONObject(0) throw: the title and page stay empty and a toast says so.
 								JSONArray list = new JSONObject(responseInfo.result)
 										.getJSONArray("list");
-									String TestStore_title=list.getJSONObject(0)
+									String title=list.getJSONObject(0)
 											.getString("TestStore_title");
-									tv.setText(TestStore_title);
+									tv.setText(title);
 									
 								final	String url=list.getJSONObject(0).getString("Media");	
 								// The play icon is only made visible when the media contains

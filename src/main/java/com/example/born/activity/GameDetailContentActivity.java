@@ -72,13 +72,13 @@ public class GameDetailContentActivity extends Activity {
 			}
 		});
 	}
-	private void getcontent(String num){
+	private void getcontent(String id){
 		http=new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(),"网络不可用");
 		}else{
 			RequestParams params = new RequestParams();
-			params.addBodyParameter("teststore_id", num);
+			params.addBodyParameter("teststore_id", id);
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.GET_TEST_URL, params,
@@ -107,7 +107,7 @@ public class GameDetailContentActivity extends Activity {
 							}
 						});
 						
-						String s=list.getJSONObject(0).getString("Content");
+						String content=list.getJSONObject(0).getString("Content");
 						//网页支持手势
 						WebSettings settings= web.getSettings();
 						settings.setSupportZoom(true);
@@ -123,8 +123,8 @@ public class GameDetailContentActivity extends Activity {
 							}
 						});
 						settings.setDefaultTextEncodingName("utf-8");
-						 web.loadDataWithBaseURL(null, "<html>"+s+"</html>", "text/html", "UTF-8", null); 
-						Log.e("content", s);
+						 web.loadDataWithBaseURL(null, "<html>"+content+"</html>", "text/html", "UTF-8", null); 
+						Log.e("content", content);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
@@ -140,13 +140,13 @@ public class GameDetailContentActivity extends Activity {
 		}
 	}
 	
-	private void gettoolcontent(String num){
+	private void gettoolcontent(String id){
 		http=new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(),"网络不可用");
 		}else{
 			RequestParams params = new RequestParams();
-			params.addBodyParameter("teststore_id", num);
+			params.addBodyParameter("teststore_id", id);
 			params.addBodyParameter("from", "appClient");
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.GET_TEST_URL, params,
@@ -173,7 +173,7 @@ public class GameDetailContentActivity extends Activity {
 							}
 						});
 						
-						String s=list.getJSONObject(0).getString("Content");
+						String content=list.getJSONObject(0).getString("Content");
 						//网页支持手势
 						WebSettings settings= web.getSettings();
 						settings.setUseWideViewPort(true);//缩放至屏幕的大小
@@ -190,8 +190,8 @@ public class GameDetailContentActivity extends Activity {
 							}
 						});
 						settings.setDefaultTextEncodingName("utf-8");
-						web.loadDataWithBaseURL(null, "<html>"+s+"</html>", "text/html", "UTF-8", null); 
-						Log.e("content", s);
+						web.loadDataWithBaseURL(null, "<html>"+content+"</html>", "text/html", "UTF-8", null); 
+						Log.e("content", content);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
