@@ -51,7 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ToolDetailActivity extends Activity {
-	ScrollView view;
+	ScrollView scrollView;
 	MyWebView web;
 	TextView play, title;
 	ImageView green, yellow, red, main,back;
@@ -130,7 +130,7 @@ public class ToolDetailActivity extends Activity {
 				ad1.show();
 			}
 		});
-		view = (ScrollView) findViewById(R.id.scrollView);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		web = (MyWebView) findViewById(R.id.web);
 		WebSettings setting = web.getSettings();
 		setting.setSupportZoom(true);
@@ -240,9 +240,9 @@ public class ToolDetailActivity extends Activity {
 				// with 5 images, position 7 maps to dot 2. The previously lit dot is then reset
 				// and the new one highlighted.
 				selIndex = selIndex % imgList.size();
-				((ImageView) portImg.get(preSelImgIndex))
+				portImg.get(preSelImgIndex)
 						.setImageResource(R.drawable.ic_focus);
-				((ImageView) portImg.get(selIndex))
+				portImg.get(selIndex)
 						.setImageResource(R.drawable.ic_focus_select);
 				preSelImgIndex = selIndex;
 			}
@@ -276,11 +276,9 @@ public class ToolDetailActivity extends Activity {
 		for (int i = 0; i < imgList.size(); i++) {
 			ImageView localImageView = new ImageView(ToolDetailActivity.this);
 			localImageView.setId(i);
-			ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
-			localImageView.setScaleType(localScaleType);
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-					24, 24);
-			localImageView.setLayoutParams(localLayoutParams);
+			localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			localImageView.setLayoutParams(new LinearLayout.LayoutParams(
+					24, 24));
 			localImageView.setPadding(5, 5, 5, 5);
 
 			localImageView.setImageResource(R.drawable.ic_focus);
