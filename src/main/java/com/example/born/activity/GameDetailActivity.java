@@ -53,8 +53,7 @@ public class GameDetailActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_game_detail);
 		ExitApplication.getInstance().addActivity(this);
-		Intent i=getIntent();
-		num=i.getStringExtra("num");
+		num=getIntent().getStringExtra("num");
 		progressDialog=DialogUtils.getCustomProgressDialog(GameDetailActivity.this, "加载中...");
 		initView();
 		setListener();
