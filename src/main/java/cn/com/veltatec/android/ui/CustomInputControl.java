@@ -60,22 +60,22 @@ public class CustomInputControl extends LinearLayout {
 		// and follow its order.
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs,
 				R.styleable.CustomInput);
-		String label = attributes.getString(0);
+		String label = attributes.getString(R.styleable.CustomInput_labelText);
 		if (label != null) {
 			txtLabel.setText(label);
 		}
 		
-		String value = attributes.getString(3);
+		String value = attributes.getString(R.styleable.CustomInput_inputValue);
 		if (value != null) {
 			edtText.setText(value);
 		}
 		
-		String hint = attributes.getString(4);
+		String hint = attributes.getString(R.styleable.CustomInput_inputHint);
 		if (hint != null) {
 			edtText.setHint(hint);
 		}
 		
-		String type = attributes.getString(2);
+		String type = attributes.getString(R.styleable.CustomInput_textType);
 		// Any other type, or none, leaves the input type set by the layout.
 		if (type != null && type.equalsIgnoreCase("password")) {
 			edtText.setInputType(InputType.TYPE_CLASS_TEXT
@@ -84,7 +84,7 @@ public class CustomInputControl extends LinearLayout {
 
 		// A resource id of 0 means the attribute is absent, so the background from the layout
 		// stays.
-		int labelimageid = attributes.getResourceId(1, 0);
+		int labelimageid = attributes.getResourceId(R.styleable.CustomInput_labelimageid, 0);
 		if (labelimageid != 0) {
 			txtLabel.setBackgroundResource(labelimageid);
 		}

@@ -44,28 +44,28 @@ public class CustomTitlebar extends LinearLayout {
 	private void init(AttributeSet attrs) {
 		// Indexes 0 to 4 are positions in the customTitlebar styleable array.
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.customTitlebar);
-		String title = attributes.getString(4);
+		String title = attributes.getString(R.styleable.customTitlebar_title2);
 		if (title != null) {
 			txtTitle.setText(title);
 		}
 		// An id of 0 means no image was given, so the layout background stays.
-		int leftimgid = attributes.getResourceId(0, 0);
+		int leftimgid = attributes.getResourceId(R.styleable.customTitlebar_leftimageid, 0);
 		if (leftimgid != 0) {
 			btnLeft.setBackgroundResource(leftimgid);
 
 		}
 
-		int rightimgid = attributes.getResourceId(1, 0);
+		int rightimgid = attributes.getResourceId(R.styleable.customTitlebar_rightimageid, 0);
 		if (rightimgid != 0) {
 			btnRight.setBackgroundResource(rightimgid);
 
 		}
 
-		String lefttext = attributes.getString(2);
+		String lefttext = attributes.getString(R.styleable.customTitlebar_lefttext);
 		if (lefttext != null) {
 			btnLeft.setText(lefttext);
 		}
-		String righttext = attributes.getString(3);
+		String righttext = attributes.getString(R.styleable.customTitlebar_righttext);
 		if (righttext != null) {
 			btnRight.setText(righttext);
 		}
