@@ -117,11 +117,11 @@ public class CustomInputControl extends LinearLayout {
 		edtText.setText(text);
 	}
 
-	public void setOnBtnClose(OnClickListener onleftClickListener) {
-		btnClose.setOnClickListener(onleftClickListener);
+	public void setOnBtnClose(OnClickListener onCloseClickListener) {
+		btnClose.setOnClickListener(onCloseClickListener);
 	}
 
-	public void setOnFocusChangeListenerEdt(OnFocusChangeListener onleftClickListener) {
-		edtText.setOnFocusChangeListener(onleftClickListener);
+	public void setOnFocusChangeListenerEdt(OnFocusChangeListener onFocusChangeListener) {
+		edtText.setOnFocusChangeListener(onFocusChangeListener);
 	}
 }

@@ -81,8 +81,8 @@ public class CustomTitlebar extends LinearLayout {
 		btnRight.setOnClickListener(onRightClickListener);
 	}
 
-	public void setOnTxtTitle(OnClickListener onRightClickListener) {
-		txtTitle.setOnClickListener(onRightClickListener);
+	public void setOnTxtTitle(OnClickListener onTitleClickListener) {
+		txtTitle.setOnClickListener(onTitleClickListener);
 	}
 
 	/**
