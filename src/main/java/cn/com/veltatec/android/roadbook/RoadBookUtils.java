@@ -38,7 +38,7 @@ public class RoadBookUtils {
 			return returnBoole;
 		}
 		GPX gpx = new GPX();
-		Track tRack = new Track();
+		Track track = new Track();
 
 		ArrayList<Waypoint> wps = new ArrayList<Waypoint>();
 
@@ -56,9 +56,9 @@ public class RoadBookUtils {
 			wps.add(wp);
 		}
 
-		tRack.setTrackPoints(wps);
+		track.setTrackPoints(wps);
 
-		gpx.addTrack(tRack);
+		gpx.addTrack(track);
 		gpx.setCreator("MapSource 6.15.7");
 		gpx.setVersion("1.1");
 
@@ -89,7 +89,7 @@ public class RoadBookUtils {
 			return returnBoole;
 		}
 		GPX gpx = new GPX();
-		Route tRack = new Route();
+		Route route = new Route();
 
 		ArrayList<Waypoint> wps = new ArrayList<Waypoint>();
 
@@ -105,8 +105,8 @@ public class RoadBookUtils {
 			wps.add(wp);
 		}
 
-		tRack.setRoutePoints(wps);
-		gpx.addRoute(tRack);
+		route.setRoutePoints(wps);
+		gpx.addRoute(route);
 
 		gpx.setCreator("MapSource 6.15.7");
 		gpx.setVersion("1.1");
@@ -150,15 +150,15 @@ public class RoadBookUtils {
 			return retLatLngList;
 		}
 
-		HashSet<Track> pCnts = gpx.getTracks();
-		if (pCnts == null || pCnts.size() != 1) {
+		HashSet<Track> tracks = gpx.getTracks();
+		if (tracks == null || tracks.size() != 1) {
 			return retLatLngList;
 		} else {
 			retLatLngList = new ArrayList<LatLng>();
 		}
 
-		for (Track wp : pCnts) {
-			ArrayList<Waypoint> wps = wp.getTrackPoints();
+		for (Track track : tracks) {
+			ArrayList<Waypoint> wps = track.getTrackPoints();
 			for (Waypoint v : wps) {
 				LatLng ll = new LatLng(v.getLatitude(), v.getLongitude());
 				retLatLngList.add(ll);
@@ -195,8 +195,8 @@ public class RoadBookUtils {
 			retLatLngList = new ArrayList<LatLng>();
 		}
 
-		for (Route wp : routes) {
-			ArrayList<Waypoint> wps = wp.getRoutePoints();
+		for (Route route : routes) {
+			ArrayList<Waypoint> wps = route.getRoutePoints();
 			for (Waypoint v : wps) {
 				LatLng ll = new LatLng(v.getLatitude(), v.getLongitude());
 				retLatLngList.add(ll);
