@@ -158,10 +158,8 @@ public class RoadBookUtils {
 		}
 
 		for (Track track : tracks) {
-			ArrayList<Waypoint> wps = track.getTrackPoints();
-			for (Waypoint v : wps) {
-				LatLng ll = new LatLng(v.getLatitude(), v.getLongitude());
-				retLatLngList.add(ll);
+			for (Waypoint wp : track.getTrackPoints()) {
+				retLatLngList.add(new LatLng(wp.getLatitude(), wp.getLongitude()));
 			}
 		}
 
@@ -196,10 +194,8 @@ public class RoadBookUtils {
 		}
 
 		for (Route route : routes) {
-			ArrayList<Waypoint> wps = route.getRoutePoints();
-			for (Waypoint v : wps) {
-				LatLng ll = new LatLng(v.getLatitude(), v.getLongitude());
-				retLatLngList.add(ll);
+			for (Waypoint wp : route.getRoutePoints()) {
+				retLatLngList.add(new LatLng(wp.getLatitude(), wp.getLongitude()));
 			}
 		}
 
