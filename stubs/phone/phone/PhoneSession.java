@@ -93,8 +93,8 @@ public class PhoneSession {
 	int toasts;
 
 	static class Entry {
-		ActivityController<? extends Activity> c;
-		Activity a, from;
+		ActivityController<? extends Activity> controller;
+		Activity activity, from;
 		Intent intent;
 		int code;
 		boolean stopped;
@@ -207,7 +207,7 @@ public class PhoneSession {
 		case "back":
 			if (!pending.isEmpty()) answer(null);
 			else if (!dialogs().isEmpty()) dialogs().get(0).onBackPressed();
-			else last().a.onBackPressed();
+			else last().activity.onBackPressed();
 			break;
 		case "answer":
 			answer(new File(w[1]).getAbsoluteFile());
@@ -251,17 +251,17 @@ public class PhoneSession {
 	// What Android does between steps: start the activities asked for, drop the finished ones.
 	void step() throws Exception {
 		if (stack.isEmpty()) return;
-		for (IntentForResult s; (s = shadowOf(last().a).getNextStartedActivityForResult()) != null;)
+		for (IntentForResult s; (s = shadowOf(last().activity).getNextStartedActivityForResult()) != null;)
 			push(s.intent, s.requestCode);
 		Entry top = last();
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Entry e = stack.get(i);
-			if (!e.a.isFinishing()) continue;
-			if (!e.stopped) e.c.pause().stop();
-			e.c.destroy();
+			if (!e.activity.isFinishing()) continue;
+			if (!e.stopped) e.controller.pause().stop();
+			e.controller.destroy();
 			stack.remove(i);
 		}
-		if (!stack.contains(top)) reveal(top, shadowOf(top.a).getResultCode(), shadowOf(top.a).getResultIntent());
+		if (!stack.contains(top)) reveal(top, shadowOf(top.activity).getResultCode(), shadowOf(top.activity).getResultIntent());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -269,16 +269,16 @@ public class PhoneSession {
 		Entry e = new Entry();
 		e.intent = in;
 		e.code = code;
-		e.from = stack.isEmpty() ? null : last().a;
+		e.from = stack.isEmpty() ? null : last().activity;
 		ComponentName cn = in.getComponent();
 		boolean own = cn != null && PKG.equals(cn.getPackageName());
-		if (e.from != null && !last().stopped) last().c.pause();
+		if (e.from != null && !last().stopped) last().controller.pause();
 		if (own) {
-			e.c = Robolectric.buildActivity((Class<Activity>) Class.forName(cn.getClassName()), in).setup();
-			e.a = e.c.get();
+			e.controller = Robolectric.buildActivity((Class<Activity>) Class.forName(cn.getClassName()), in).setup();
+			e.activity = e.controller.get();
 		}
 		if (e.from != null && !last().stopped) {
-			last().c.stop();
+			last().controller.stop();
 			last().stopped = true;
 		}
 		(own ? stack : pending).add(e);
@@ -288,10 +288,10 @@ public class PhoneSession {
 		if (stack.isEmpty()) return;
 		Entry t = last();
 		boolean wake = t.stopped && pending.isEmpty();
-		if (wake) t.c.restart();
-		if (gone.code >= 0 && gone.from == t.a) shadowOf(t.a).receiveResult(gone.intent, result, data);
+		if (wake) t.controller.restart();
+		if (gone.code >= 0 && gone.from == t.activity) shadowOf(t.activity).receiveResult(gone.intent, result, data);
 		if (wake) {
-			t.c.resume().visible();
+			t.controller.resume().visible();
 			t.stopped = false;
 		}
 	}
@@ -357,7 +357,7 @@ public class PhoneSession {
 	}
 
 	void shot(String file) throws Exception {
-		View v = last().a.getWindow().getDecorView();
+		View v = last().activity.getWindow().getDecorView();
 		v.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
 		v.layout(0, 0, 480, 800);
 		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -398,8 +398,8 @@ public class PhoneSession {
 			out.println("== the app has closed");
 			return;
 		}
-		out.println("== " + last().a.getClass().getSimpleName());
-		dump(last().a.findViewById(android.R.id.content), "  ");
+		out.println("== " + last().activity.getClass().getSimpleName());
+		dump(last().activity.findViewById(android.R.id.content), "  ");
 		for (Dialog d : dialogs()) {
 			out.println("  dialog " + d.getClass().getSimpleName() + ":");
 			dump(d.getWindow().getDecorView(), "    ");
@@ -506,7 +506,7 @@ public class PhoneSession {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			Context c = d.getContext();
 			while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-			if (d.isShowing() && (!(c instanceof Activity) || c == last().a)) l.add(0, d);
+			if (d.isShowing() && (!(c instanceof Activity) || c == last().activity)) l.add(0, d);
 		}
 		return l;
 	}
@@ -514,7 +514,7 @@ public class PhoneSession {
 	List<View> roots() {
 		List<View> l = new ArrayList<>();
 		for (Dialog d : dialogs()) l.add(d.getWindow().getDecorView());
-		l.add(last().a.getWindow().getDecorView());
+		l.add(last().activity.getWindow().getDecorView());
 		return l;
 	}
 
