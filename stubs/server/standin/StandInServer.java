@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class StandInServer {
 	static final String BASE = "https://app.born.example";
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-	static final Map<String, H> routes = new HashMap<>();
+	static final Map<String, Handler> routes = new HashMap<>();
 	static final Set<String> open = new HashSet<>();
 	static final Map<String, User> users = new HashMap<>();
 	static final Map<String, String> sessions = new HashMap<>();
@@ -56,7 +56,7 @@ public class StandInServer {
 	static Path files;
 	static int seq = 1000;
 
-	interface H {
+	interface Handler {
 		Object run(Req r) throws Exception;
 	}
 
@@ -153,7 +153,7 @@ public class StandInServer {
 		t.join();
 	}
 
-	static void route(String key, boolean isOpen, H h) {
+	static void route(String key, boolean isOpen, Handler h) {
 		routes.put(key, h);
 		if (isOpen)
 			open.add(key);
@@ -177,7 +177,7 @@ public class StandInServer {
 				return;
 			}
 			r.key = path.equals("/info/index.php") ? "a=" + r.q.get("a") : path.equals("/") && r.q.containsKey("keys") ? "/?keys" : path;
-			H h = routes.get(r.key);
+			Handler h = routes.get(r.key);
 			if (h == null) {
 				send(x, 404, new Raw("text/plain", "not found".getBytes(UTF_8)));
 				return;
