@@ -72,9 +72,8 @@ public class SystemInfoUtil {
 	 * class catches what those calls throw.
 	 */
 	private static TelephonyManager getTel(Context context) {
-		TelephonyManager tm = (TelephonyManager) context
+		return (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return tm;
 	}
 
 	/**
