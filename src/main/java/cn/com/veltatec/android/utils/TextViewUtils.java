@@ -10,13 +10,13 @@ public class TextViewUtils {
 	
 	/**
 	 * 设置控件文字
-	 * @param et
+	 * @param textView
 	 * @param data
 	 */
-	public static void setText(TextView et,String data){
+	public static void setText(TextView textView,String data){
 		// A null view or null data leaves the text unchanged, but an empty string still clears it.
-		if(et != null && data !=null){
-			et.setText(data);
+		if(textView != null && data !=null){
+			textView.setText(data);
 		}
 	}
 
