@@ -80,7 +80,7 @@ public class EvaluationActivity extends Activity {
 
     public ImageView shade_left;
     public ImageView shade_right;
-    ImageView view;
+    ImageView chartView;
 
     /**
      * Recreated on each call to paint(). Only the cookie store is shared between requests.
@@ -127,7 +127,7 @@ public class EvaluationActivity extends Activity {
         // to scroll.
         mItemWidth = mScreenWidth / 4;// 一个Item宽度为屏幕的1/4
         // Must be looked up before paint() runs, because the response callback sets its image.
-        view=(ImageView) findViewById(R.id.paint);
+        chartView=(ImageView) findViewById(R.id.paint);
         // Builds the tabs before the first request. The callback's setChangelView() then rebuilds
         // a row that already exists instead of creating it.
         initView();
@@ -139,7 +139,7 @@ public class EvaluationActivity extends Activity {
             babyId=MyApp.myApp.getBabyId();
             // The first draw uses style 0, the line chart.
             paint(style,babyId);
-            view.setOnClickListener(new OnClickListener() {
+            chartView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Any style other than 0 or 1 would stay unchanged and be redrawn as it is.
@@ -1086,7 +1086,7 @@ public class EvaluationActivity extends Activity {
                     }
                     // Runs even when parsing failed or no branch matched, so the view always shows
                     // the bitmap from the latest response.
-                    view.setImageBitmap(baseBitmap);
+                    chartView.setImageBitmap(baseBitmap);
 
                 }
             });
@@ -1619,7 +1619,7 @@ public class EvaluationActivity extends Activity {
             }
             // Replaces the image even when no title matched, which leaves the view showing a white
             // bitmap.
-            view.setImageBitmap(baseBitmap);
+            chartView.setImageBitmap(baseBitmap);
         }
 
 

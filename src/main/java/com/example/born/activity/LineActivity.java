@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * and image taps only redraw from those lists.
  */
 public class LineActivity extends Activity {
-	ImageView view;
+	ImageView chartView;
 	/**
 	 * Replaced by a new bitmap on every draw; the ImageView always shows the latest one.
 	 */
@@ -120,10 +120,10 @@ public class LineActivity extends Activity {
 			MyApp.myApp.setActionDetailList(null);
 			MyApp.myApp.setWithDetailList(null);
 			MyApp.myApp.setAllDetailList(null);
-			view = (ImageView) findViewById(R.id.paint);
+			chartView = (ImageView) findViewById(R.id.paint);
 			// Each tap switches between line and bar chart and redraws from the cached lists
 			// without a new request.
-			view.setOnClickListener(new View.OnClickListener() {
+			chartView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (style == 0) {
@@ -1484,7 +1484,7 @@ public class LineActivity extends Activity {
 							}
 
 							// 将内存中的图片显示在界面上
-							view.setImageBitmap(baseBitmap);
+							chartView.setImageBitmap(baseBitmap);
 							progressDialog.dismiss();
 						}
 
@@ -2242,7 +2242,7 @@ public class LineActivity extends Activity {
 			}
 
 			// 将内存中的图片显示在界面上
-			view.setImageBitmap(baseBitmap);
+			chartView.setImageBitmap(baseBitmap);
 
 		}
 	}
