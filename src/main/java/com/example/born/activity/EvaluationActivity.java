@@ -96,13 +96,13 @@ public class EvaluationActivity extends Activity {
     /**
      * Position of the last tapped tab. Each response draws the category at this position.
      */
-    int number=0;
+    int tabPosition=0;
 
     /**
      * Title of the category the chart draws. It starts as 健康, and after each response it is set to
      * the title of the first tab when the category list is not empty.
      */
-    String num="健康";
+    String title="健康";
     /**
      * Stays at its initial value until onCreate reads a non-null id from MyApp. paintChange draws
      * nothing while it still holds that initial value.
@@ -266,7 +266,7 @@ public class EvaluationActivity extends Activity {
                         else{
                             // Records the tapped position and starts a new request with the
                             // current style and baby id.
-                            number=columnSelectIndex=i;
+                            tabPosition=columnSelectIndex=i;
                             paint(style,babyId);
                             localView.setSelected(true);
                         }
@@ -504,14 +504,14 @@ public class EvaluationActivity extends Activity {
                     // is allocated on every response.
                     baseBitmap = Bitmap.createBitmap(1300, 1300, Bitmap.Config.ARGB_8888);
 
-                    // With too few categories, num keeps its previous value, which is 健康 at first.
-                    if (newsClassify.size()>number){
-                        num = newsClassify.get(number).getTitle();
+                    // With too few categories, title keeps its previous value, which is 健康 at first.
+                    if (newsClassify.size()>tabPosition){
+                        title = newsClassify.get(tabPosition).getTitle();
                     }
 
                     canvas = new Canvas(baseBitmap);
 
-                    // Fills a white background that every category branch below draws onto. If num
+                    // Fills a white background that every category branch below draws onto. If title
                     // matches none of the branches, the view shows a plain white image.
                     canvas.drawColor(Color.WHITE);
 
@@ -527,7 +527,7 @@ public class EvaluationActivity extends Activity {
                     // months fit the width (x = 100 to 1200), and values from 0 to 130 fit the
                     // height. Anything outside is clipped by the canvas.
                     if (style==0){
-                        if (num=="健康"){
+                        if (title=="健康"){
 
                             // Health list stored by this response or by an earlier one. It is null
                             // only when no 健康 entry has ever been stored.
@@ -600,7 +600,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="注意力"){
+                        if (title=="注意力"){
 
                             // Same line drawing as the 健康 branch, reading the attention list.
                             List<LineDetail> detailList = MyApp.myApp.getAttentionDetailList();
@@ -653,7 +653,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="喂养"){
+                        if (title=="喂养"){
 
                             // Same line drawing as the 健康 branch, reading the feed list.
                             List<LineDetail> detailList = MyApp.myApp.getFeedDetailList();
@@ -706,7 +706,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="情绪反应"){
+                        if (title=="情绪反应"){
 
                             // Same line drawing as the 健康 branch, reading the emotion list.
                             List<LineDetail> detailList = MyApp.myApp.getEmotionDetailList();
@@ -759,7 +759,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="动作反应"){
+                        if (title=="动作反应"){
 
                             // Same line drawing as the 健康 branch, reading the action list.
                             List<LineDetail> detailList = MyApp.myApp.getActionDetailList();
@@ -813,7 +813,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="互动状况"){
+                        if (title=="互动状况"){
 
                             // Same line drawing as the 健康 branch, reading the list from
                             // getWithDetailList().
@@ -868,7 +868,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="综合"){
+                        if (title=="综合"){
 
                             // Same line drawing as the 健康 branch, reading the list from
                             // getAllDetailList().
@@ -928,7 +928,7 @@ public class EvaluationActivity extends Activity {
                     // the average bar spans x to x+20. Both bars run between the bottom edge y =
                     // 1300 and y = 1300 - v*10, so a score of "50" fills from 1300 up to 800.
                     if (style==1){
-                        if (num=="健康"){
+                        if (title=="健康"){
 
                             List<LineDetail> detailList = MyApp.myApp.getHealthDetailList();
 
@@ -952,7 +952,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="注意力"){
+                        if (title=="注意力"){
 
                             // Same bar drawing as the 健康 branch, reading the attention list.
                             List<LineDetail> detailList = MyApp.myApp.getAttentionDetailList();
@@ -973,7 +973,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="喂养"){
+                        if (title=="喂养"){
 
                             // Same bar drawing as the 健康 branch, reading the feed list.
                             List<LineDetail> detailList = MyApp.myApp.getFeedDetailList();
@@ -994,7 +994,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="情绪反应"){
+                        if (title=="情绪反应"){
 
                             // Same bar drawing as the 健康 branch, reading the emotion list.
                             List<LineDetail> detailList = MyApp.myApp.getEmotionDetailList();
@@ -1015,7 +1015,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="动作反应"){
+                        if (title=="动作反应"){
 
                             // Same bar drawing as the 健康 branch, reading the action list.
                             List<LineDetail> detailList = MyApp.myApp.getActionDetailList();
@@ -1037,7 +1037,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="互动状况"){
+                        if (title=="互动状况"){
 
                             // Same bar drawing as the 健康 branch, reading the list from
                             // getWithDetailList().
@@ -1060,7 +1060,7 @@ public class EvaluationActivity extends Activity {
                             }
 
                         }
-                        if (num=="综合"){
+                        if (title=="综合"){
 
                             // Same bar drawing as the 健康 branch, reading the list from
                             // getAllDetailList().
@@ -1094,11 +1094,11 @@ public class EvaluationActivity extends Activity {
     }
 
     /**
-     * Redraws from the lists already stored in MyApp, without any request. Here number is a
-     * category title, not the tab position held by the field of the same name, and style shadows
-     * the field. Unlike the response callback, it shows no message when a list is null.
+     * Redraws from the lists already stored in MyApp, without any request. Here title shadows
+     * the field of the same name, as style does. Unlike the response callback, it shows no
+     * message when a list is null.
      */
-    public void paintChange(String number, int style){
+    public void paintChange(String title, int style){
         if (babyId!=""){
             // Same 1300 x 1300 bitmap and coordinate mapping as the response callback: x =
             // (i+1)*100 and y = 1300 - v*10.
@@ -1115,7 +1115,7 @@ public class EvaluationActivity extends Activity {
             // Line chart, drawn the same way as in the response callback: segments first, then
             // guide lines and ring markers on top.
             if (style==0){
-                if (number=="健康"){
+                if (title=="健康"){
 
                     // A null list is skipped silently. Score and average text is numeric, as
                     // the response parsing refused any other.
@@ -1167,7 +1167,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="注意力"){
+                if (title=="注意力"){
 
                     // Same as the 健康 branch, reading the attention list.
                     List<LineDetail> detailList = MyApp.myApp.getAttentionDetailList();
@@ -1218,7 +1218,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="喂养"){
+                if (title=="喂养"){
 
                     // Same as the 健康 branch, reading the feed list.
                     List<LineDetail> detailList = MyApp.myApp.getFeedDetailList();
@@ -1269,7 +1269,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="情绪反应"){
+                if (title=="情绪反应"){
 
                     // Same as the 健康 branch, reading the emotion list.
                     List<LineDetail> detailList = MyApp.myApp.getEmotionDetailList();
@@ -1320,7 +1320,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="动作反应"){
+                if (title=="动作反应"){
 
                     // Same as the 健康 branch, reading the action list.
                     List<LineDetail> detailList = MyApp.myApp.getActionDetailList();
@@ -1372,7 +1372,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="互动状况"){
+                if (title=="互动状况"){
 
                     // Same as the 健康 branch, reading the list from getWithDetailList().
                     List<LineDetail> detailList = MyApp.myApp.getWithDetailList();
@@ -1424,7 +1424,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="综合"){
+                if (title=="综合"){
 
                     // Same as the 健康 branch, reading the list from getAllDetailList().
                     List<LineDetail> detailList = MyApp.myApp.getAllDetailList();
@@ -1480,7 +1480,7 @@ public class EvaluationActivity extends Activity {
             // Bar chart. The score bar is left of each month's x and the average bar is right of
             // it, both drawn from the bottom edge.
             if (style==1){
-                if (number=="健康"){
+                if (title=="健康"){
 
                     // A null list is skipped silently, leaving the white background.
                     List<LineDetail> detailList = MyApp.myApp.getHealthDetailList();
@@ -1499,7 +1499,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="注意力"){
+                if (title=="注意力"){
 
                     // Same as the 健康 bar branch, reading the attention list.
                     List<LineDetail> detailList = MyApp.myApp.getAttentionDetailList();
@@ -1518,7 +1518,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="喂养"){
+                if (title=="喂养"){
 
                     // Same as the 健康 bar branch, reading the feed list.
                     List<LineDetail> detailList = MyApp.myApp.getFeedDetailList();
@@ -1537,7 +1537,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="情绪反应"){
+                if (title=="情绪反应"){
 
                     // Same as the 健康 bar branch, reading the emotion list.
                     List<LineDetail> detailList = MyApp.myApp.getEmotionDetailList();
@@ -1556,7 +1556,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="动作反应"){
+                if (title=="动作反应"){
 
                     // Same as the 健康 bar branch, reading the action list.
                     List<LineDetail> detailList = MyApp.myApp.getActionDetailList();
@@ -1576,7 +1576,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="互动状况"){
+                if (title=="互动状况"){
 
                     // Same as the 健康 bar branch, reading the list from getWithDetailList().
                     List<LineDetail> detailList = MyApp.myApp.getWithDetailList();
@@ -1596,7 +1596,7 @@ public class EvaluationActivity extends Activity {
                     }
 
                 }
-                if (number=="综合"){
+                if (title=="综合"){
 
                     // Same as the 健康 bar branch, reading the list from getAllDetailList().
                     List<LineDetail> detailList = MyApp.myApp.getAllDetailList();

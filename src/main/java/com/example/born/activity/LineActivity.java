@@ -68,7 +68,7 @@ public class LineActivity extends Activity {
 	 * Selects which MyApp list is drawn. A value that matches none of the seven category titles
 	 * gives a blank white chart.
 	 */
-	String number = "健康"; // 默认显示内容健康状况
+	String title = "健康"; // 默认显示内容健康状况
 	// 画笔
 	private Paint paint;
 	/**
@@ -131,7 +131,7 @@ public class LineActivity extends Activity {
 					} else if (style == 1) {
 						style = 0;
 					}
-					paintChange(number, style);
+					paintChange(title, style);
 				}
 			});
 
@@ -227,9 +227,9 @@ public class LineActivity extends Activity {
 						if (localView != v)
 							localView.setSelected(false);
 						else {
-							number = newsClassify.get(v.getId())
+							title = newsClassify.get(v.getId())
 									.getTitle();
-							paintChange(number, style);
+							paintChange(title, style);
 							localView.setSelected(true);
 						}
 					}
@@ -267,7 +267,7 @@ public class LineActivity extends Activity {
 
 	/**
 	 * The style parameter hides the field. The drawing after the response reads the field, as it
-	 * does number, so an image tapped in the meantime keeps its new type.
+	 * does title, so an image tapped in the meantime keeps its new type.
 	 */
 	private void paint(final int style, String babyId) {
 		// A new client is made for every request.
@@ -548,7 +548,7 @@ public class LineActivity extends Activity {
 							// This mirrors the tab rebuild, which always selects the first tab.
 							// With no columns, the previous title is kept.
 							if(newsClassify.size()!=0){
-								number = newsClassify.get(0).getTitle();
+								title = newsClassify.get(0).getTitle();
 							}
 							
 							
@@ -573,7 +573,7 @@ public class LineActivity extends Activity {
 								// next segment.
 								float setAverX = 0, setAverY = 0;
 								float setScoreX = 0, setScoreY = 0;
-								if (number == "健康") {
+								if (title == "健康") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getHealthDetailList();
 									// A null list shows the 暂无数据 toast. An empty list draws
@@ -681,7 +681,7 @@ public class LineActivity extends Activity {
 								}
 								// Same drawing as the health chart, using the attention list. The
 								// toast is shown on null.
-								if (number == "注意力") {
+								if (title == "注意力") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getAttentionDetailList();
 									if (detailList != null) {
@@ -774,7 +774,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								// Same drawing, using the feed list.
-								if (number == "喂养") {
+								if (title == "喂养") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getFeedDetailList();
 									if (detailList != null) {
@@ -867,7 +867,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								// Same drawing, using the emotion list.
-								if (number == "情绪反应") {
+								if (title == "情绪反应") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getEmotionDetailList();
 									if (detailList != null) {
@@ -960,7 +960,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								// Same drawing, using the action list.
-								if (number == "动作反应") {
+								if (title == "动作反应") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getActionDetailList();
 									if (detailList != null) {
@@ -1052,7 +1052,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								// Same drawing, using the with list.
-								if (number == "互动状况") {
+								if (title == "互动状况") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getWithDetailList();
 									if (detailList != null) {
@@ -1145,7 +1145,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								// Same drawing, using the all list.
-								if (number == "综合") {
+								if (title == "综合") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getAllDetailList();
 									if (detailList != null) {
@@ -1246,7 +1246,7 @@ public class LineActivity extends Activity {
 							if (LineActivity.this.style == 1) {
 								// Bars for the health list. The toast is shown on null, and an
 								// empty list draws nothing.
-								if (number == "健康") {
+								if (title == "健康") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getHealthDetailList();
 									if (detailList != null) {
@@ -1282,7 +1282,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								// Same bars, using the attention list.
-								if (number == "注意力") {
+								if (title == "注意力") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getAttentionDetailList();
 									if (detailList != null) {
@@ -1315,7 +1315,7 @@ public class LineActivity extends Activity {
 												"暂无数据", Toast.LENGTH_SHORT)
 												.show();
 								}
-								if (number == "喂养") {
+								if (title == "喂养") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getFeedDetailList();
 									if (detailList != null) {
@@ -1348,7 +1348,7 @@ public class LineActivity extends Activity {
 												"暂无数据", Toast.LENGTH_SHORT)
 												.show();
 								}
-								if (number == "情绪反应") {
+								if (title == "情绪反应") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getEmotionDetailList();
 									if (detailList != null) {
@@ -1381,7 +1381,7 @@ public class LineActivity extends Activity {
 												"暂无数据", Toast.LENGTH_SHORT)
 												.show();
 								}
-								if (number == "动作反应") {
+								if (title == "动作反应") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getActionDetailList();
 									if (detailList != null) {
@@ -1414,7 +1414,7 @@ public class LineActivity extends Activity {
 												"暂无数据", Toast.LENGTH_SHORT)
 												.show();
 								}
-								if (number == "互动状况") {
+								if (title == "互动状况") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getWithDetailList();
 									if (detailList != null) {
@@ -1447,7 +1447,7 @@ public class LineActivity extends Activity {
 												"暂无数据", Toast.LENGTH_SHORT)
 												.show();
 								}
-								if (number == "综合") {
+								if (title == "综合") {
 									detailList = (List<LineDetail>) MyApp.myApp
 											.getAllDetailList();
 									if (detailList != null) {
@@ -1503,7 +1503,7 @@ public class LineActivity extends Activity {
 	 * Redraws from the lists already held in MyApp, with no request. Unlike the drawing after a
 	 * fetch, a null list shows no toast and leaves the chart white.
 	 */
-	public void paintChange(String number, int style) {
+	public void paintChange(String title, int style) {
 		// Nothing is drawn while babyId keeps the value it was initialised with, which is the case
 		// when onCreate found no baby id.
 		if (babyId != "") {
@@ -1521,7 +1521,7 @@ public class LineActivity extends Activity {
 				float setAverX = 0, setAverY = 0;
 				float setScoreX = 0, setScoreY = 0;
 				// Unlike onSuccess, a null list is skipped silently here.
-				if (number == "健康") {
+				if (title == "健康") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getHealthDetailList();
 					if (detailList != null) {
@@ -1595,7 +1595,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				// Same line chart, using the attention list.
-				if (number == "注意力") {
+				if (title == "注意力") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getAttentionDetailList();
 					if (detailList != null) {
@@ -1667,7 +1667,7 @@ public class LineActivity extends Activity {
 
 					}
 				}
-				if (number == "喂养") {
+				if (title == "喂养") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getFeedDetailList();
 					if (detailList != null) {
@@ -1739,7 +1739,7 @@ public class LineActivity extends Activity {
 
 					}
 				}
-				if (number == "情绪反应") {
+				if (title == "情绪反应") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getEmotionDetailList();
 					if (detailList != null) {
@@ -1811,7 +1811,7 @@ public class LineActivity extends Activity {
 
 					}
 				}
-				if (number == "动作反应") {
+				if (title == "动作反应") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getActionDetailList();
 					if (detailList != null) {
@@ -1883,7 +1883,7 @@ public class LineActivity extends Activity {
 
 					}
 				}
-				if (number == "互动状况") {
+				if (title == "互动状况") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getWithDetailList();
 					if (detailList != null) {
@@ -1955,7 +1955,7 @@ public class LineActivity extends Activity {
 
 					}
 				}
-				if (number == "综合") {
+				if (title == "综合") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getAllDetailList();
 					if (detailList != null) {
@@ -2033,7 +2033,7 @@ public class LineActivity extends Activity {
 			// average bar right of it, each 20 px wide.
 			if (style == 1) {
 				// Bars for the health list. A null list is skipped silently.
-				if (number == "健康") {
+				if (title == "健康") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getHealthDetailList();
 					if (detailList != null) {
@@ -2064,7 +2064,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				// Same bars, using the attention list.
-				if (number == "注意力") {
+				if (title == "注意力") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getAttentionDetailList();
 					if (detailList != null) {
@@ -2093,7 +2093,7 @@ public class LineActivity extends Activity {
 						}
 					}
 				}
-				if (number == "喂养") {
+				if (title == "喂养") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getFeedDetailList();
 					if (detailList != null) {
@@ -2122,7 +2122,7 @@ public class LineActivity extends Activity {
 						}
 					}
 				}
-				if (number == "情绪反应") {
+				if (title == "情绪反应") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getEmotionDetailList();
 					if (detailList != null) {
@@ -2151,7 +2151,7 @@ public class LineActivity extends Activity {
 						}
 					}
 				}
-				if (number == "动作反应") {
+				if (title == "动作反应") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getActionDetailList();
 					if (detailList != null) {
@@ -2180,7 +2180,7 @@ public class LineActivity extends Activity {
 						}
 					}
 				}
-				if (number == "互动状况") {
+				if (title == "互动状况") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getWithDetailList();
 					if (detailList != null) {
@@ -2209,7 +2209,7 @@ public class LineActivity extends Activity {
 						}
 					}
 				}
-				if (number == "综合") {
+				if (title == "综合") {
 					detailList = (List<LineDetail>) MyApp.myApp
 							.getAllDetailList();
 					if (detailList != null) {

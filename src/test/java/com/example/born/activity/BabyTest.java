@@ -226,12 +226,12 @@ public class BabyTest extends AppTestCase {
 		LineActivity line = launch(new Intent(main, LineActivity.class));
 		LinearLayout tabs = line.findViewById(R.id.mRadioGroup_content);
 		waitFor("seven tabs", () -> tabs.getChildCount() == 7);
-		assertEquals("健康", line.number);
+		assertEquals("健康", line.title);
 		assertEquals("100", last(MyApp.myApp.getHealthDetailList()).getScore());
 		assertEquals(month, last(MyApp.myApp.getHealthDetailList()).getMonth());
 		assertEquals("0", last(MyApp.myApp.getFeedDetailList()).getScore());
 		tabs.getChildAt(2).performClick();
-		assertEquals("喂养", line.number);
+		assertEquals("喂养", line.title);
 		assertTrue(tabs.getChildAt(2).isSelected() && !tabs.getChildAt(0).isSelected());
 		click(line, R.id.paint);
 		assertEquals(1, line.style);
@@ -243,7 +243,7 @@ public class BabyTest extends AppTestCase {
 		waitFor("a chart", () -> ((ImageView) eva.findViewById(R.id.paint)).getDrawable() != null);
 		assertEquals("健康", ((TextView) etabs.getChildAt(0)).getText().toString());
 		etabs.getChildAt(5).performClick();
-		waitFor("the tapped tab drawn", () -> eva.num.equals("互动状况"));
+		waitFor("the tapped tab drawn", () -> eva.title.equals("互动状况"));
 		assertTrue(etabs.getChildAt(5).isSelected() && !etabs.getChildAt(0).isSelected());
 		assertChart(eva);
 
