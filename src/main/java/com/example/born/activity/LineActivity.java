@@ -574,7 +574,7 @@ public class LineActivity extends Activity {
 								float setAverX = 0, setAverY = 0;
 								float setScoreX = 0, setScoreY = 0;
 								if (title == "健康") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getHealthDetailList();
 									// A null list shows the 暂无数据 toast. An empty list draws
 									// nothing and shows no toast.
@@ -682,7 +682,7 @@ public class LineActivity extends Activity {
 								// Same drawing as the health chart, using the attention list. The
 								// toast is shown on null.
 								if (title == "注意力") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getAttentionDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -775,7 +775,7 @@ public class LineActivity extends Activity {
 								}
 								// Same drawing, using the feed list.
 								if (title == "喂养") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getFeedDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -868,7 +868,7 @@ public class LineActivity extends Activity {
 								}
 								// Same drawing, using the emotion list.
 								if (title == "情绪反应") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getEmotionDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -961,7 +961,7 @@ public class LineActivity extends Activity {
 								}
 								// Same drawing, using the action list.
 								if (title == "动作反应") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getActionDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1053,7 +1053,7 @@ public class LineActivity extends Activity {
 								}
 								// Same drawing, using the with list.
 								if (title == "互动状况") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getWithDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1146,7 +1146,7 @@ public class LineActivity extends Activity {
 								}
 								// Same drawing, using the all list.
 								if (title == "综合") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getAllDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1247,7 +1247,7 @@ public class LineActivity extends Activity {
 								// Bars for the health list. The toast is shown on null, and an
 								// empty list draws nothing.
 								if (title == "健康") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getHealthDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1283,7 +1283,7 @@ public class LineActivity extends Activity {
 								}
 								// Same bars, using the attention list.
 								if (title == "注意力") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getAttentionDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1316,7 +1316,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								if (title == "喂养") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getFeedDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1349,7 +1349,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								if (title == "情绪反应") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getEmotionDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1382,7 +1382,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								if (title == "动作反应") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getActionDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1415,7 +1415,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								if (title == "互动状况") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getWithDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1448,7 +1448,7 @@ public class LineActivity extends Activity {
 												.show();
 								}
 								if (title == "综合") {
-									detailList = (List<LineDetail>) MyApp.myApp
+									detailList = MyApp.myApp
 											.getAllDetailList();
 									if (detailList != null) {
 										for (int i = 0; i < detailList.size(); i++) {
@@ -1522,7 +1522,7 @@ public class LineActivity extends Activity {
 				float setScoreX = 0, setScoreY = 0;
 				// Unlike onSuccess, a null list is skipped silently here.
 				if (title == "健康") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getHealthDetailList();
 					if (detailList != null) {
 						// Segments come first and month 0 only records its point, as above.
@@ -1596,7 +1596,7 @@ public class LineActivity extends Activity {
 				}
 				// Same line chart, using the attention list.
 				if (title == "注意力") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getAttentionDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -1668,7 +1668,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "喂养") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getFeedDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -1740,7 +1740,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "情绪反应") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getEmotionDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -1812,7 +1812,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "动作反应") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getActionDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -1884,7 +1884,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "互动状况") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getWithDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -1956,7 +1956,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "综合") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getAllDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -2034,7 +2034,7 @@ public class LineActivity extends Activity {
 			if (style == 1) {
 				// Bars for the health list. A null list is skipped silently.
 				if (title == "健康") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getHealthDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -2065,7 +2065,7 @@ public class LineActivity extends Activity {
 				}
 				// Same bars, using the attention list.
 				if (title == "注意力") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getAttentionDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -2094,7 +2094,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "喂养") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getFeedDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -2123,7 +2123,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "情绪反应") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getEmotionDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -2152,7 +2152,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "动作反应") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getActionDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -2181,7 +2181,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "互动状况") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getWithDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
@@ -2210,7 +2210,7 @@ public class LineActivity extends Activity {
 					}
 				}
 				if (title == "综合") {
-					detailList = (List<LineDetail>) MyApp.myApp
+					detailList = MyApp.myApp
 							.getAllDetailList();
 					if (detailList != null) {
 						for (int i = 0; i < detailList.size(); i++) {
