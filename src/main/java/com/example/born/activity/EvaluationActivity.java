@@ -497,7 +497,7 @@ public class EvaluationActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                        Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // A 1300 x 1300 ARGB_8888 bitmap takes 1300*1300*4 = 6,760,000 bytes, and one
@@ -594,9 +594,9 @@ public class EvaluationActivity extends Activity {
                                     setScoreY=   (Float.parseFloat(score) * 10);
                                 }
                             }else {
-                                // 0 is Toast.LENGTH_SHORT. The message shows only when the list is
+                                // The message shows only when the list is
                                 // null. An empty list draws nothing and shows no message.
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -649,7 +649,7 @@ public class EvaluationActivity extends Activity {
                                     setScoreY=   (Float.parseFloat(score) * 10);
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -702,7 +702,7 @@ public class EvaluationActivity extends Activity {
                                     setScoreY=   (Float.parseFloat(score) * 10);
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -755,7 +755,7 @@ public class EvaluationActivity extends Activity {
                                     setScoreY=   (Float.parseFloat(score) * 10);
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -809,7 +809,7 @@ public class EvaluationActivity extends Activity {
                                     setScoreY=   (Float.parseFloat(score) * 10);
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -864,7 +864,7 @@ public class EvaluationActivity extends Activity {
                                     setScoreY=   (Float.parseFloat(score) * 10);
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -919,7 +919,7 @@ public class EvaluationActivity extends Activity {
                                     setScoreY=   (Float.parseFloat(score) * 10);
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -948,7 +948,7 @@ public class EvaluationActivity extends Activity {
                                 }
                             }else {
                                 // Shown only for a null list, as in the line chart.
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -969,7 +969,7 @@ public class EvaluationActivity extends Activity {
 
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -990,7 +990,7 @@ public class EvaluationActivity extends Activity {
 
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -1011,7 +1011,7 @@ public class EvaluationActivity extends Activity {
 
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -1033,7 +1033,7 @@ public class EvaluationActivity extends Activity {
 
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -1056,7 +1056,7 @@ public class EvaluationActivity extends Activity {
 
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -1079,7 +1079,7 @@ public class EvaluationActivity extends Activity {
 
                                 }
                             }else {
-                                Toast.makeText(getApplicationContext(),"暂无数据",0).show();
+                                Toast.makeText(getApplicationContext(),"暂无数据",Toast.LENGTH_SHORT).show();
                             }
 
                         }
