@@ -402,8 +402,7 @@ public class EvaluationActivity extends Activity {
                                 }
                                 MyApp.myApp.setFeedDetailList(healthDetailList);
                                 if (!healthDetailList.isEmpty()) {
-                                    String wolegedaca=MyApp.myApp.getFeedDetailList().get(0).getAverage();
-                                    Log.e("wolegedaca",wolegedaca);
+                                    Log.e("wolegedaca",MyApp.myApp.getFeedDetailList().get(0).getAverage());
                                 }
                             }
                             if(type.equals("情绪反应")) {

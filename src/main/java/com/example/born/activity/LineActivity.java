@@ -411,9 +411,8 @@ public class LineActivity extends Activity {
 
 										// Only logs the first month's average.
 										if (!feedDetailList.isEmpty()) {
-											String s =MyApp.myApp.getFeedDetailList().get(0).getAverage();
 											Log.e("wolegedaca",
-													s);
+													MyApp.myApp.getFeedDetailList().get(0).getAverage());
 										}
 									}
 									// Parsed the same way and stored as the emotion list.
