@@ -304,18 +304,18 @@ public class LineActivity extends Activity {
 								// entries and the tab rebuild but not the drawing below.
 								JSONArray list = dataJson.getJSONArray("list");
 								for (int j = 0; j < list.length(); j++) {
-									JSONObject list1 = list.getJSONObject(j);
+									JSONObject entry = list.getJSONObject(j);
 									// This must be a JSON string. Any other type throws
 									// ClassCastException, which the JSONException catch does not
 									// handle.
-									String TestType_Name = (String) list1.get("TestType_Name");
+									String TestType_Name = (String) entry.get("TestType_Name");
 
 									// Each recognised name replaces the matching MyApp list.
 									// Unknown names are ignored. A name sent twice keeps its last
 									// entry. A category missing from the response stays null, as
 									// onCreate cleared it.
 									if (TestType_Name.equals("健康")) {
-										JSONArray Months = (JSONArray) list1
+										JSONArray Months = (JSONArray) entry
 												.get("Months");
 
 										List<LineDetail> healthDetailList = new ArrayList<LineDetail>();
@@ -353,7 +353,7 @@ public class LineActivity extends Activity {
 									// Parsed the same way as the health entry and stored as the
 									// attention list.
 									if (TestType_Name.equals("注意力")) {
-										JSONArray Months = (JSONArray) list1
+										JSONArray Months = (JSONArray) entry
 												.get("Months");
 
 										List<LineDetail> attentionDetailList = new ArrayList<LineDetail>();
@@ -383,7 +383,7 @@ public class LineActivity extends Activity {
 									}
 									// Parsed the same way and stored as the feed list.
 									if (TestType_Name.equals("喂养")) {
-										JSONArray Months = (JSONArray) list1
+										JSONArray Months = (JSONArray) entry
 												.get("Months");
 
 										List<LineDetail> feedDetailList = new ArrayList<LineDetail>();
@@ -417,7 +417,7 @@ public class LineActivity extends Activity {
 									}
 									// Parsed the same way and stored as the emotion list.
 									if (TestType_Name.equals("情绪反应")) {
-										JSONArray Months = (JSONArray) list1
+										JSONArray Months = (JSONArray) entry
 												.get("Months");
 
 										List<LineDetail> emotionDetailList = new ArrayList<LineDetail>();
@@ -446,7 +446,7 @@ public class LineActivity extends Activity {
 									}
 									// Parsed the same way and stored as the action list.
 									if (TestType_Name.equals("动作反应")) {
-										JSONArray Months = (JSONArray) list1
+										JSONArray Months = (JSONArray) entry
 												.get("Months");
 
 										List<LineDetail> actionDetailList = new ArrayList<LineDetail>();
@@ -475,7 +475,7 @@ public class LineActivity extends Activity {
 									}
 									// Parsed the same way and stored as the with list.
 									if (TestType_Name.equals("互动状况")) {
-										JSONArray Months = (JSONArray) list1
+										JSONArray Months = (JSONArray) entry
 												.get("Months");
 
 										List<LineDetail> withDetailList = new ArrayList<LineDetail>();
@@ -504,7 +504,7 @@ public class LineActivity extends Activity {
 									}
 									// Parsed the same way and stored as the all list.
 									if (TestType_Name.equals("综合")) {
-										JSONArray Months = (JSONArray) list1
+										JSONArray Months = (JSONArray) entry
 												.get("Months");
 
 										List<LineDetail> allDetailList = new ArrayList<LineDetail>();
