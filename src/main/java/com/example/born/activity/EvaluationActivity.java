@@ -321,9 +321,9 @@ public class EvaluationActivity extends Activity {
                         // The body must be a JSON object with a "list" array. If it is not, the
                         // JSONException is caught, the tabs are not rebuilt, 暂无数据 shows and
                         // no chart is drawn from the lists MyApp already held.
-                        JSONObject dataJson1=new JSONObject(responseInfo.result);
+                        JSONObject dataJson=new JSONObject(responseInfo.result);
                         Log.e("LOOOOG",responseInfo.result);
-                        JSONArray mesJson=dataJson1.getJSONArray("list");
+                        JSONArray mesJson=dataJson.getJSONArray("list");
 
                         // Each entry is matched by its TestType_Name, and the order of entries
                         // does not matter. Names not listed here are ignored. Categories missing
