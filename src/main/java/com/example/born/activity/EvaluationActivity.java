@@ -329,10 +329,10 @@ public class EvaluationActivity extends Activity {
                         // does not matter. Names not listed here are ignored. Categories missing
                         // from the response keep the list stored by an earlier response.
                         for(int i=0;i<mesJson.length();i++){
-                            JSONObject mesJsonJ=mesJson.getJSONObject(i);
+                            JSONObject entry=mesJson.getJSONObject(i);
                             // A TestType_Name that is not a string throws ClassCastException,
                             // which the JSONException catch does not handle.
-                            String type=(String) mesJsonJ.get("TestType_Name");
+                            String type=(String) entry.get("TestType_Name");
 
                             if(type.equals("健康")){
                                 // Each month needs score, month and average keys. A missing key
@@ -341,7 +341,7 @@ public class EvaluationActivity extends Activity {
                                 // value that is not an array throws ClassCastException instead.
                                 // The order of the array becomes the left-to-right order on the
                                 // chart.
-                                JSONArray healthList=(JSONArray)mesJsonJ.get("Months");
+                                JSONArray healthList=(JSONArray)entry.get("Months");
                                 List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
                                 for(int j=0;j<healthList.length();j++){
                                     LineDetail healthDetail=new LineDetail();
@@ -364,7 +364,7 @@ public class EvaluationActivity extends Activity {
                             if(type.equals("注意力")) {
                                 // Same parsing as the 健康 entry. The result goes to the attention
                                 // list.
-                                JSONArray healthList=(JSONArray)mesJsonJ.get("Months");
+                                JSONArray healthList=(JSONArray)entry.get("Months");
                                 List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
                                 for(int j=0;j<healthList.length();j++){
                                     LineDetail healthDetail=new LineDetail();
@@ -384,7 +384,7 @@ public class EvaluationActivity extends Activity {
                             }
                             if(type.equals("喂养")) {
                                 // Same parsing as the 健康 entry. The result goes to the feed list.
-                                JSONArray healthList=(JSONArray)mesJsonJ.get("Months");
+                                JSONArray healthList=(JSONArray)entry.get("Months");
                                 List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
                                 for(int j=0;j<healthList.length();j++){
                                     LineDetail healthDetail=new LineDetail();
@@ -408,7 +408,7 @@ public class EvaluationActivity extends Activity {
                             if(type.equals("情绪反应")) {
                                 // Same parsing as the 健康 entry. The result goes to the emotion
                                 // list.
-                                JSONArray healthList=(JSONArray)mesJsonJ.get("Months");
+                                JSONArray healthList=(JSONArray)entry.get("Months");
                                 List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
                                 for(int j=0;j<healthList.length();j++){
                                     LineDetail healthDetail=new LineDetail();
@@ -429,7 +429,7 @@ public class EvaluationActivity extends Activity {
                             if(type.equals("动作反应")) {
                                 // Same parsing as the 健康 entry. The result goes to the action
                                 // list.
-                                JSONArray healthList=(JSONArray)mesJsonJ.get("Months");
+                                JSONArray healthList=(JSONArray)entry.get("Months");
                                 List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
                                 for(int j=0;j<healthList.length();j++){
                                     LineDetail healthDetail=new LineDetail();
@@ -450,7 +450,7 @@ public class EvaluationActivity extends Activity {
                             if(type.equals("互动状况")) {
                                 // Same parsing as the 健康 entry. The result goes to the list read
                                 // back by getWithDetailList().
-                                JSONArray healthList=(JSONArray)mesJsonJ.get("Months");
+                                JSONArray healthList=(JSONArray)entry.get("Months");
                                 List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
                                 for(int j=0;j<healthList.length();j++){
                                     LineDetail healthDetail=new LineDetail();
@@ -471,7 +471,7 @@ public class EvaluationActivity extends Activity {
                             if(type.equals("综合")) {
                                 // Same parsing as the 健康 entry. The result goes to the list read
                                 // back by getAllDetailList().
-                                JSONArray healthList=(JSONArray)mesJsonJ.get("Months");
+                                JSONArray healthList=(JSONArray)entry.get("Months");
                                 List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
                                 for(int j=0;j<healthList.length();j++){
                                     LineDetail healthDetail=new LineDetail();
