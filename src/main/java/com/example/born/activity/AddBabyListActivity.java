@@ -68,9 +68,9 @@ public class AddBabyListActivity extends Activity {
 	TextView feedtype;
 	private final int DATE_DIALOG = 1;
 	/**
-	 * Despite its name, this id opens the feeding-type chooser.
+	 * This id opens the feeding-type chooser.
 	 */
-	private final int TIME_DIALOG = 2;
+	private final int FEED_TYPE_DIALOG = 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,13 +83,13 @@ public class AddBabyListActivity extends Activity {
 		ExitApplication.getInstance().addActivity(this);
 		initView();
 		// Each listener carries the dialog id it passes to showDialog.
-		View.OnClickListener btnListener = new BtnOnClickListener(DATE_DIALOG);
+		View.OnClickListener dateBtnListener = new BtnOnClickListener(DATE_DIALOG);
 		date = (TextView) findViewById(R.id.date);
-		date.setOnClickListener(btnListener);
+		date.setOnClickListener(dateBtnListener);
 
-		View.OnClickListener btnListener2 = new BtnOnClickListener(TIME_DIALOG);
+		View.OnClickListener feedTypeBtnListener = new BtnOnClickListener(FEED_TYPE_DIALOG);
 		feedtype = (TextView) findViewById(R.id.type);
-		feedtype.setOnClickListener(btnListener2);
+		feedtype.setOnClickListener(feedTypeBtnListener);
 
 	}
 
@@ -143,21 +143,21 @@ public class AddBabyListActivity extends Activity {
 					calendar.get(Calendar.DAY_OF_MONTH));
 			break;
 
-		case TIME_DIALOG:
+		case FEED_TYPE_DIALOG:
 
 			LayoutInflater factory = LayoutInflater.from(this);
 			factory.inflate(R.layout.feed_type, null);
-			AlertDialog.Builder ad1 = new AlertDialog.Builder(this);
-			ad1.setTitle("请选择喂养方式");
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("请选择喂养方式");
 			// Button-to-code mapping: positive "2", neutral "1", negative "0".
-			ad1.setPositiveButton("混合喂养", new DialogInterface.OnClickListener() {
+			builder.setPositiveButton("混合喂养", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					feedtype.setText("混合喂养");
 					feed = "2";
 				}
 			});
-			ad1.setNeutralButton("人工喂养", new DialogInterface.OnClickListener() {
+			builder.setNeutralButton("人工喂养", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -165,14 +165,14 @@ public class AddBabyListActivity extends Activity {
 					feed = "1";
 				}
 			});
-			ad1.setNegativeButton("母乳喂养", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("母乳喂养", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					feedtype.setText("母乳喂养");
 					feed = "0";
 				}
 			});
-			ad1.show();
+			builder.show();
 			break;
 		default:
 			break;
@@ -285,16 +285,16 @@ public class AddBabyListActivity extends Activity {
 	 * is earlier.
 	 */
 	public double age(String start, String end) {
-		SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		Date startDate = null;
 		try {
-			startDate = s.parse(start);
+			startDate = format.parse(start);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date endDate = null;
 		try {
-			endDate = s.parse(end);
+			endDate = format.parse(end);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -302,13 +302,13 @@ public class AddBabyListActivity extends Activity {
 		GregorianCalendar cal2 = new GregorianCalendar();
 		cal1.setTime(startDate);
 		cal2.setTime(endDate);
-		long l1 = cal1.getTimeInMillis();
-		long l2 = cal2.getTimeInMillis();
+		long startMillis = cal1.getTimeInMillis();
+		long endMillis = cal2.getTimeInMillis();
 		// 1000 * 60 * 60 * 24 = 86,400,000 fits in int. The integer division truncates before
 		// widening to double: 36 hours gives 1.0, and a day shortened by a clock change gives 0.
-		double l3 = (l2 - l1) / (1000 * 60 * 60 * 24);
-		System.out.println("\n" + "相差" + l3 + "天");
-		return l3;
+		double days = (endMillis - startMillis) / (1000 * 60 * 60 * 24);
+		System.out.println("\n" + "相差" + days + "天");
+		return days;
 	}
 
 }

@@ -56,11 +56,10 @@ public class ChangeBabyListActivity extends Activity{
 	String bbid = "";
 
 	/**
-	 * Dialog ids passed to showDialog. TIME_DIALOG opens the feeding-type choice, not a time
-	 * picker.
+	 * Dialog ids passed to showDialog. FEED_TYPE_DIALOG opens the feeding-type choice.
 	 */
 	private final int DATE_DIALOG = 1;
-	private final int TIME_DIALOG = 2;
+	private final int FEED_TYPE_DIALOG = 2;
 
 	HttpUtils http;
 
@@ -76,10 +75,10 @@ public class ChangeBabyListActivity extends Activity{
 		date = (TextView) findViewById(R.id.date);
 		date.setOnClickListener(dateBtnListener);
 		// 喂养方式选择设置侦听器
-		View.OnClickListener timeBtnListener = new BtnOnClickListener(
-				TIME_DIALOG);
+		View.OnClickListener feedTypeBtnListener = new BtnOnClickListener(
+				FEED_TYPE_DIALOG);
 		feedtype = (TextView) findViewById(R.id.type);
-		feedtype.setOnClickListener(timeBtnListener);
+		feedtype.setOnClickListener(feedTypeBtnListener);
 		// The id arrives in the "bbid" extra and is sent as Baby_ID. It is null if the extra is
 		// absent.
 		bbid = getIntent().getStringExtra("bbid");
@@ -120,13 +119,13 @@ public class ChangeBabyListActivity extends Activity{
 					.get(Calendar.DAY_OF_MONTH));
 			break;
 
-		case TIME_DIALOG:
+		case FEED_TYPE_DIALOG:
 			// 获取视图
 			LayoutInflater.from(this).inflate(R.layout.feed_type, null);
-			AlertDialog.Builder ad1 = new AlertDialog.Builder(this);
-			ad1.setTitle("请选择喂养方式");
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("请选择喂养方式");
 			// 设置正面按钮名称及其侦听
-			ad1.setPositiveButton("混合喂养",
+			builder.setPositiveButton("混合喂养",
 					new android.content.DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int i) {
@@ -137,7 +136,7 @@ public class ChangeBabyListActivity extends Activity{
 						}
 					});
 
-			ad1.setNeutralButton("人工喂养",
+			builder.setNeutralButton("人工喂养",
 					new android.content.DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int i) {
@@ -146,7 +145,7 @@ public class ChangeBabyListActivity extends Activity{
 						}
 					});
 
-			ad1.setNegativeButton("母乳喂养",
+			builder.setNegativeButton("母乳喂养",
 					new android.content.DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int i) {
@@ -155,7 +154,7 @@ public class ChangeBabyListActivity extends Activity{
 						}
 					});
 			//  对话框显示出来
-			ad1.show();
+			builder.show();
 			break;
 		}
 		return dialog;
@@ -206,14 +205,14 @@ public class ChangeBabyListActivity extends Activity{
 					Toast.makeText(ChangeBabyListActivity.this, "请选择喂养方式", Toast.LENGTH_SHORT).show();
 				}
 				else {
-					addbaby();
+					changeBaby();
 				}
 
 			}
 		});
 	}
 	
-	private void addbaby()
+	private void changeBaby()
 	{	
 		Relogin.getConnection();// 获取网络类
 		http = new HttpUtils();
