@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class BabyDailyActivity extends Activity {
 	BabyDailyAdapter adapter;
-	List<BabyDaily> listv;
+	List<BabyDaily> dailyList;
 	ListView listView;
 	HttpUtils http;
 	ImageView imgBack;
@@ -116,8 +116,8 @@ public class BabyDailyActivity extends Activity {
 		listView = (ListView) findViewById(R.id.contentlist);
 		// The adapter and the click handler both read MyApp's list, and handbook() replaces both
 		// together, so a clicked position always indexes the list on screen.
-		listv=MyApp.myApp.getBabyDaily();
-		adapter = new BabyDailyAdapter(this, listv);
+		dailyList=MyApp.myApp.getBabyDaily();
+		adapter = new BabyDailyAdapter(this, dailyList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ListView.OnItemClickListener() {
 
@@ -187,28 +187,27 @@ public class BabyDailyActivity extends Activity {
 									bd.setMedia(Media);
 									bd.setContent(Content);
 									bd.setTitle(TestStore_title);
-									JSONArray array = object
+									JSONArray obsPoints = object
 											.getJSONArray("ObsPoints");
 									 List<Dati> dati= new ArrayList<Dati>();
 									// Each observation point adds one Dati and one Group at the
 									// same index, so MyApp's dati list and the detail's groups
 									// stay aligned. Dati keeps only ObsPointID, and the options go
 									// to the Group.
-									for (int i = 0; i < array.length(); i++) {
+									for (int i = 0; i < obsPoints.length(); i++) {
 										Dati d= new Dati();
-										JSONObject obj = array.getJSONObject(i);
+										JSONObject obj = obsPoints.getJSONObject(i);
 										Group group = new Group(
 												obj.getString("ObsPointID"),
 												obj.getString("ObsPoint_title"));
-										String obstitle=obj.getString("ObsPointID");
-										d.setId(obstitle);
-										JSONArray array1 = obj.getJSONArray("Options");
-										for (int j = 0; j < array1.length(); j++) {
-											JSONObject ai=array1.getJSONObject(j);
+										d.setId(obj.getString("ObsPointID"));
+										JSONArray options = obj.getJSONArray("Options");
+										for (int j = 0; j < options.length(); j++) {
+											JSONObject option=options.getJSONObject(j);
 											Child child = new Child();
-											child.setOptionName(ai.getString("OptionName"));
-											child.setScore(ai.getString("Score"));
-											child.setOptionID(ai.getString("OptionID"));
+											child.setOptionName(option.getString("OptionName"));
+											child.setScore(option.getString("Score"));
+											child.setOptionID(option.getString("OptionID"));
 											group.addChildrenItem(child);
 										}
 										dati.add(d);
@@ -256,15 +255,15 @@ public class BabyDailyActivity extends Activity {
 		}
 	}
 
-	private void handbook(String mid) {
+	private void handbook(String babyId) {
 		Relogin.getConnection();
 		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(this, "网络不可用");
 		} else {
-			Log.e("id", mid);
+			Log.e("id", babyId);
 			RequestParams params = new RequestParams();
-			params.addBodyParameter("babyid", mid);
+			params.addBodyParameter("babyid", babyId);
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(
 					HttpRequest.HttpMethod.POST,
@@ -304,8 +303,8 @@ public class BabyDailyActivity extends Activity {
 									babyDaily.add(daily);
 								}
 								MyApp.myApp.setBabyDaily(babyDaily);
-								listv=babyDaily;
-								adapter= new BabyDailyAdapter(BabyDailyActivity.this, listv);
+								dailyList=babyDaily;
+								adapter= new BabyDailyAdapter(BabyDailyActivity.this, dailyList);
 								listView.setAdapter(adapter);			
 								adapter.notifyDataSetChanged();
 								

@@ -50,7 +50,7 @@ public class BabyTomorrowActivity extends Activity {
 	ListView listView;
 	HttpUtils http;
 	ImageView imgBack;
-	TextView text;
+	TextView tvTitle;
 	Button buy;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public class BabyTomorrowActivity extends Activity {
 	private void initView() {
 		buy=(Button) findViewById(R.id.btn_buy);
 		buy.setVisibility(View.GONE);
-		text=(TextView) findViewById(R.id.information_tv_title);
-		text.setText("明日预告");
+		tvTitle=(TextView) findViewById(R.id.information_tv_title);
+		tvTitle.setText("明日预告");
 		imgBack = (ImageView) findViewById(R.id.iv_back);
 		listView = (ListView) findViewById(R.id.contentlist);
 		// A missing cached list means the shared state is gone, so the app exits one second after
