@@ -65,8 +65,7 @@ public class ShareActivity extends Activity {
 			setListener();
 			ReqestInformation();
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(ShareActivity.this, "请先在宝宝档案中选择宝宝", 0).show();
+			Toast.makeText(ShareActivity.this, "请先在宝宝档案中选择宝宝", Toast.LENGTH_SHORT).show();
 			startActivity(new Intent(ShareActivity.this,
 					ChooseBabyActivity.class));
 			finish();
@@ -129,9 +128,9 @@ public class ShareActivity extends Activity {
 								// Only the first element of "list" is read; an empty array throws
 								// JSONException, caught below, which leaves the previous adapter
 								// and click listener in place.
-								JSONObject roleInfo = list.getJSONObject(0);
+								JSONObject timeline = list.getJSONObject(0);
 
-								JSONArray data = roleInfo.getJSONArray("data");
+								JSONArray data = timeline.getJSONArray("data");
 								// Final so the click listener can capture it; list view positions
 								// index into it in the order the adapter received.
 								final List<InformationResultDto> detail = new ArrayList<InformationResultDto>();
@@ -160,9 +159,9 @@ public class ShareActivity extends Activity {
 									@Override
 									public void onItemClick(
 											AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
-										// arg2 is the clicked position within detail.
-										CatchId(detail.get(arg2).getId());
+											int position, long arg3) {
+										// position is the clicked position within detail.
+										showEntryDetail(detail.get(position).getId());
 									}
 								});
 							} catch (JSONException e) {
@@ -179,7 +178,7 @@ public class ShareActivity extends Activity {
 		}
 	}
 
-	public void CatchId(String id) {
+	public void showEntryDetail(String id) {
 
 		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -205,15 +204,15 @@ public class ShareActivity extends Activity {
 								// Starts empty, so an empty "list" shows a blank toast; each entry
 								// appends "\n" + big + ":" + less + "\n", e.g. two entries A/a and
 								// B/b give "\nA:a\n\nB:b\n".
-								String test = "";
+								String text = "";
 								for (int i = 0; i < list.length(); i++) {
-									JSONObject roleInfo = list.getJSONObject(i);
-									big = roleInfo.getString("big_title");
-									less = roleInfo.getString("less_title");
-									test = test + "\n" + big + ":" + less + "\n";
+									JSONObject entry = list.getJSONObject(i);
+									big = entry.getString("big_title");
+									less = entry.getString("less_title");
+									text = text + "\n" + big + ":" + less + "\n";
 								}
 								Toast.makeText(ShareActivity.this.getApplicationContext(),
-										test, Toast.LENGTH_SHORT).show();
+										text, Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
