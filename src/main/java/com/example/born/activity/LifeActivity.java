@@ -120,7 +120,7 @@ public class LifeActivity extends Activity {
 	}
 
 	// 和RecordFragment一样上传，teststore_id为空表示生活记录
-	private void upload(String style) {
+	private void upload(String fileType) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showLongToast(this, "网络不可用");
 			return;
@@ -128,7 +128,7 @@ public class LifeActivity extends Activity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("baby_id", MyApp.myApp.getBabyId());
 		params.addBodyParameter("teststore_id", "");
-		params.addBodyParameter("file_type", style);
+		params.addBodyParameter("file_type", fileType);
 		params.addBodyParameter("message", "message");
 		params.addBodyParameter("message_title", "title");
 		params.addBodyParameter("upload", new File(fileName));

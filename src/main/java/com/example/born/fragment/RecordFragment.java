@@ -30,7 +30,6 @@ import cn.com.veltatec.android.utils.ToastUtil;
 
 import com.example.born.activity.BigActivity;
 import com.example.born.adapter.BabyTestAdapter;
-import com.example.born.common.Dati;
 import com.example.born.common.Group;
 import com.example.born.common.MyApp;
 import com.example.born.common.MyCookieStore;
@@ -75,10 +74,10 @@ public class RecordFragment extends Fragment {
 	String fileName = "";
 	Bitmap bitmap = null;
 	/**
-	 * style is the file_type sent by upload(): "2" for a photo, "1" for a video. tid is null
+	 * fileType is the file_type sent by upload(): "2" for a photo, "1" for a video. taskRecordId is null
 	 * until an upload succeeds, and again from the start of each new upload.
 	 */
-	String style, tid;
+	String fileType, taskRecordId;
 	Boolean allselect = true;
 	private ProgressDialog progressDialog;
 
@@ -116,9 +115,9 @@ public class RecordFragment extends Fragment {
 				// yyyyMMdd_HHmmss.jpg (24-hour clock).
 				fileName =  "/sdcard/mattImage/" + date + ".jpg";
 
-				File undir = new File("/sdcard/mattImage/");
+				File imageDir = new File("/sdcard/mattImage/");
 				// The result is ignored, and a folder that already exists is fine.
-				undir.mkdirs();
+				imageDir.mkdirs();
 
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				Uri uri = Uri.fromFile(new File(fileName ));
@@ -156,7 +155,7 @@ public class RecordFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				//提交观测点结果
-				up();
+				submit();
 			}
 		});
 	}
@@ -165,9 +164,9 @@ public class RecordFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Any other result, including a cancel, shows the retry toast
+		// Any result but RESULT_OK, including a cancel, shows the retry toast
 		// for both photo and video.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 1) {
 				// Without mounted external storage the photo is only logged, and nothing is shown
 				// or uploaded.
@@ -183,9 +182,8 @@ public class RecordFragment extends Fragment {
 						if(bitmap != null){
 							bitmap.recycle();
 						}
-						Bitmap bitmap2  = BitmapFactory.decodeStream(fis);
-						bitmap = bitmap2;
-						style="2";
+						bitmap = BitmapFactory.decodeStream(fis);
+						fileType="2";
 						try {
 							fis.close();
 						} catch (IOException e) {
@@ -197,7 +195,7 @@ public class RecordFragment extends Fragment {
 						return;
 					}
 					try {
-						style="2";
+						fileType="2";
 						video.setVisibility(View.GONE);
 						img.setVisibility(View.VISIBLE);
 						img.setImageBitmap(bitmap);
@@ -219,12 +217,12 @@ public class RecordFragment extends Fragment {
 	}
 
 	/**
-	 * Posts the captured file. On success it stores list[0].TaskRecord_ID in tid for up(). The
+	 * Posts the captured file. On success it stores list[0].TaskRecord_ID in taskRecordId for submit(). The
 	 * submit button is disabled from onStart until success or failure.
 	 */
-	private void upload(String url){
+	private void upload(String filePath){
 		http = new HttpUtils();
-		tid = null;
+		taskRecordId = null;
 		// When offline only a toast appears, and the submit waits for a new capture.
 		if (!NetworkUtils.isNetworkAvailable(layout.getContext())) {
 			ToastUtil.showLongToast(layout.getContext(), "网络不可用");
@@ -232,11 +230,11 @@ public class RecordFragment extends Fragment {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("baby_id", MyApp.myApp.getBabyId());
 			params.addBodyParameter("teststore_id", MyApp.myApp.getTestId());
-			params.addBodyParameter("file_type", style);
+			params.addBodyParameter("file_type", fileType);
 			params.addBodyParameter("message", "message");
 			params.addBodyParameter("message_title", "title");
-			params.addBodyParameter("upload", new File(url));
-			Log.e("dsdsd", url);
+			params.addBodyParameter("upload", new File(filePath));
+			Log.e("dsdsd", filePath);
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
 					UrlsConstant.UPLOAD_FILE_URL,
@@ -266,11 +264,11 @@ public class RecordFragment extends Fragment {
 							try {
 								object = new JSONObject(responseInfo.result);
 								String message = object.getString("errorMessage");
-								JSONArray list = (JSONArray) object.getJSONArray("list");
+								JSONArray list = object.getJSONArray("list");
 								// An empty list or a missing errorMessage throws JSONException
-								// before this assignment, so tid stays null.
-								tid = list.getJSONObject(0).getString("TaskRecord_ID");
-								Log.e("TaskRecord_ID", tid);
+								// before this assignment, so taskRecordId stays null.
+								taskRecordId = list.getJSONObject(0).getString("TaskRecord_ID");
+								Log.e("TaskRecord_ID", taskRecordId);
 								Toast.makeText(layout.getContext(), message, Toast.LENGTH_SHORT).show();
 								progressDialog.dismiss();
 								button.setClickable(true);
@@ -296,7 +294,7 @@ public class RecordFragment extends Fragment {
 	 * Each getDati() entry i is paired with getChoose() entry i as "obspoint_<id>". getChoose()
 	 * must hold at least as many entries, in the same order.
 	 */
-	private void up() {
+	private void submit() {
 		http = new HttpUtils();
 		if (!NetworkUtils.isNetworkAvailable(layout.getContext())) {
 			ToastUtil.showLongToast(layout.getContext(), "网络不可用");
@@ -305,7 +303,7 @@ public class RecordFragment extends Fragment {
 			params.addBodyParameter("baby_id", MyApp.myApp.getBabyId());
 			params.addBodyParameter("ID", MyApp.myApp.getDailyId());
 			params.addBodyParameter("teststore_id", MyApp.myApp.getTestId());
-			params.addBodyParameter("taskrecord_id", tid);
+			params.addBodyParameter("taskrecord_id", taskRecordId);
 
 			// An empty choice list and any "" answer both block the send with the same toast.
 			if (MyApp.myApp.getChoose().isEmpty()) {
@@ -314,8 +312,8 @@ public class RecordFragment extends Fragment {
 				List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 				allselect = true;
 				for (int i = 0; i < MyApp.myApp.getDati().size();i++) {
-					formparams.add(new BasicNameValuePair("obspoint_"+((Dati) MyApp.myApp.getDati().get(i)).getId(), (String) MyApp.myApp.getChoose().get(i)));
-					if (((String) MyApp.myApp.getChoose().get(i)).equals("")) {
+					formparams.add(new BasicNameValuePair("obspoint_"+MyApp.myApp.getDati().get(i).getId(), MyApp.myApp.getChoose().get(i)));
+					if (MyApp.myApp.getChoose().get(i).equals("")) {
 						allselect = false;
 					}
 				}
@@ -323,7 +321,7 @@ public class RecordFragment extends Fragment {
 				Log.e("观测点", formparams.toString());
 				if (allselect == false) {
 					Toast.makeText(layout.getContext(), "有选项为空", Toast.LENGTH_SHORT).show();
-				} else if (tid == null) {
+				} else if (taskRecordId == null) {
 					// 没有上传成功的照片或视频，答案无记录可挂
 					Toast.makeText(layout.getContext(), "请先拍照或录像", Toast.LENGTH_SHORT).show();
 				} else {
@@ -369,7 +367,7 @@ public class RecordFragment extends Fragment {
 
 	/**
 	 * The capture app returns a content URI. The DATA column of its first row gives the file path
-	 * that is uploaded with style "1".
+	 * that is uploaded with fileType "1".
 	 */
 	private void handleCameraVideo(Intent intent) {
 		Uri mVideoUri = intent.getData();
@@ -378,10 +376,9 @@ public class RecordFragment extends Fragment {
 		Cursor cursor = ((Activity) layout.getContext()).managedQuery(mVideoUri, null, null, null, null);
 		cursor.moveToFirst();
 		cursor.getCount();
-		 String data = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-		fileName = data;
+		fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 		cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
-		style="1";
+		fileType="1";
 		img.setVisibility(View.GONE);
 		video.setVisibility(View.VISIBLE);
 		Log.e("add", fileName);
