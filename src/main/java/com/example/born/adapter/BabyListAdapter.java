@@ -58,7 +58,7 @@ public class BabyListAdapter extends BaseAdapter {
 	 * Set on a row tap and read again in handbook's callback to chain into tommorrow. A second tap
 	 * before the reply arrives changes which baby tommorrow loads.
 	 */
-	String Idd;
+	String chosenBabyId;
 	String code;
 	Intent intent;
 
@@ -130,7 +130,7 @@ public class BabyListAdapter extends BaseAdapter {
 				LayoutInflater factory = LayoutInflater.from(inflater.getContext());
 				final View textEntryView = factory.inflate(
 						R.layout.share_number, null);
-				final EditText editTextNumEditText = (EditText) textEntryView
+				final EditText phoneEdit = (EditText) textEntryView
 						.findViewById(R.id.editnumber);
 				new AlertDialog.Builder(inflater.getContext())
 						.setTitle("分享宝宝")
@@ -150,7 +150,7 @@ public class BabyListAdapter extends BaseAdapter {
 										
 										// Type "1" marks a share, and the contact dialog sends
 										// "2". The phone text is sent as typed, even when empty.
-										share(list.get(position).getBaby_ID(),editTextNumEditText.getText()
+										share(list.get(position).getBaby_ID(),phoneEdit.getText()
 												.toString(),"1");
 
 									}
@@ -165,7 +165,7 @@ public class BabyListAdapter extends BaseAdapter {
 				LayoutInflater factory = LayoutInflater.from(inflater.getContext());
 				final View textEntryView = factory.inflate(
 						R.layout.share_number, null);
-				final EditText editTextNumEditText = (EditText) textEntryView
+				final EditText phoneEdit = (EditText) textEntryView
 						.findViewById(R.id.editnumber);
 				new AlertDialog.Builder(inflater.getContext())
 						.setTitle("关联宝宝")
@@ -183,7 +183,7 @@ public class BabyListAdapter extends BaseAdapter {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 										
-										share(list.get(position).getBaby_ID(),editTextNumEditText.getText()
+										share(list.get(position).getBaby_ID(),phoneEdit.getText()
 												.toString(),"2");
 
 									}
@@ -199,11 +199,11 @@ public class BabyListAdapter extends BaseAdapter {
 		holder.start.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Idd = list.get(position).getBaby_ID();
+				chosenBabyId = list.get(position).getBaby_ID();
 				MyApp.myApp.setBbinfo("您选择了" + "\n"
 						+ list.get(position).getBaby_Name() + "\n"
 						+ list.get(position).getBaby_Date());
-				handbook(Idd);
+				handbook(chosenBabyId);
 				MyApp.myApp.setBabyId(list.get(position).getBaby_ID());
 				// The tommorrow callback reads code only after both requests have completed. It
 				// therefore sees the value stored here, not one from before handbook was called.
@@ -278,10 +278,9 @@ public class BabyListAdapter extends BaseAdapter {
 								JSONArray list = dataJson.getJSONArray("list");
 								String message = dataJson
 										.getString("errorMessage");
-								// Duration 1 equals Toast.LENGTH_LONG. The server message is shown
-								// on every successful reply, not only on errors.
+								// The server message is shown on every successful reply, not only on errors.
 								Toast.makeText(inflater.getContext(), message,
-										1).show();
+										Toast.LENGTH_LONG).show();
 								List<BabyDaily> babyDaily = new ArrayList<BabyDaily>();
 
 								for (int i = 0; i < list.length(); i++) {
@@ -545,7 +544,7 @@ public class BabyListAdapter extends BaseAdapter {
 	}
 	
 	//分享宝宝
-		private void share(String id,String num,String type) {
+		private void share(String id,String phone,String type) {
 
 			http = new HttpUtils();
 			if (!NetworkUtils.isNetworkAvailable(inflater.getContext())) {
@@ -553,7 +552,7 @@ public class BabyListAdapter extends BaseAdapter {
 			} else {
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("baby_id", id);
-				params.addBodyParameter("phone", num);
+				params.addBodyParameter("phone", phone);
 				params.addBodyParameter("type", type);
 				http.configCookieStore(MyCookieStore.cookieStore);
 				http.send(HttpRequest.HttpMethod.POST,

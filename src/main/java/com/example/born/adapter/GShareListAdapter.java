@@ -162,9 +162,8 @@ public class GShareListAdapter extends BaseAdapter {
 								JSONArray list = dataJson.getJSONArray("list");
 								String errorMessage = dataJson
 										.getString("errorMessage");
-								// A duration of 1 equals Toast.LENGTH_LONG.
 								Toast.makeText(inflater.getContext(),
-										errorMessage, 1).show();
+										errorMessage, Toast.LENGTH_LONG).show();
 								List<BabyDaily> babyDaily = new ArrayList<BabyDaily>();
 								// 调用length()方法读取数据数量
 								for (int i = 0; i < list.length(); i++) {

@@ -326,7 +326,7 @@ public class ShareListAdapter extends BaseAdapter {
 	}
 }
 	
-	private void share(String id,String num,String type){
+	private void share(String id,String phone,String type){
 
 		http = new HttpUtils();
 		if(!NetworkUtils.isNetworkAvailable(inflater.getContext())){
@@ -335,7 +335,7 @@ public class ShareListAdapter extends BaseAdapter {
 
 			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 			params.addBodyParameter("baby_id", id);
-			params.addBodyParameter("phone", num);
+			params.addBodyParameter("phone", phone);
 			params.addBodyParameter("type", type);
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST, UrlsConstant.ADD_BABY_SHARE_URL, params,
