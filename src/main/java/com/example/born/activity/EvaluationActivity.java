@@ -364,130 +364,130 @@ public class EvaluationActivity extends Activity {
                             if(type.equals("注意力")) {
                                 // Same parsing as the 健康 entry. The result goes to the attention
                                 // list.
-                                JSONArray healthList=(JSONArray)entry.get("Months");
-                                List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
-                                for(int j=0;j<healthList.length();j++){
-                                    LineDetail healthDetail=new LineDetail();
-                                    JSONObject mesJsonC=healthList.getJSONObject(j);
+                                JSONArray attentionList=(JSONArray)entry.get("Months");
+                                List<LineDetail> attentionDetailList=new ArrayList<LineDetail>();
+                                for(int j=0;j<attentionList.length();j++){
+                                    LineDetail attentionDetail=new LineDetail();
+                                    JSONObject mesJsonC=attentionList.getJSONObject(j);
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
                                     // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
                                     mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
-                                    healthDetail.setScore(score);
-                                    healthDetail.setMonth(month);
-                                    healthDetail.setAverage(average);
+                                    attentionDetail.setScore(score);
+                                    attentionDetail.setMonth(month);
+                                    attentionDetail.setAverage(average);
 
-                                    healthDetailList.add(healthDetail);
+                                    attentionDetailList.add(attentionDetail);
                                 }
-                                MyApp.myApp.setAttentionDetailList(healthDetailList);
+                                MyApp.myApp.setAttentionDetailList(attentionDetailList);
                             }
                             if(type.equals("喂养")) {
                                 // Same parsing as the 健康 entry. The result goes to the feed list.
-                                JSONArray healthList=(JSONArray)entry.get("Months");
-                                List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
-                                for(int j=0;j<healthList.length();j++){
-                                    LineDetail healthDetail=new LineDetail();
-                                    JSONObject mesJsonC=healthList.getJSONObject(j);
+                                JSONArray feedList=(JSONArray)entry.get("Months");
+                                List<LineDetail> feedDetailList=new ArrayList<LineDetail>();
+                                for(int j=0;j<feedList.length();j++){
+                                    LineDetail feedDetail=new LineDetail();
+                                    JSONObject mesJsonC=feedList.getJSONObject(j);
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
                                     // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
                                     mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
-                                    healthDetail.setScore(score);
-                                    healthDetail.setMonth(month);
-                                    healthDetail.setAverage(average);
+                                    feedDetail.setScore(score);
+                                    feedDetail.setMonth(month);
+                                    feedDetail.setAverage(average);
 
-                                    healthDetailList.add(healthDetail);
+                                    feedDetailList.add(feedDetail);
                                 }
-                                MyApp.myApp.setFeedDetailList(healthDetailList);
-                                if (!healthDetailList.isEmpty()) {
+                                MyApp.myApp.setFeedDetailList(feedDetailList);
+                                if (!feedDetailList.isEmpty()) {
                                     Log.e("wolegedaca",MyApp.myApp.getFeedDetailList().get(0).getAverage());
                                 }
                             }
                             if(type.equals("情绪反应")) {
                                 // Same parsing as the 健康 entry. The result goes to the emotion
                                 // list.
-                                JSONArray healthList=(JSONArray)entry.get("Months");
-                                List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
-                                for(int j=0;j<healthList.length();j++){
-                                    LineDetail healthDetail=new LineDetail();
-                                    JSONObject mesJsonC=healthList.getJSONObject(j);
+                                JSONArray emotionList=(JSONArray)entry.get("Months");
+                                List<LineDetail> emotionDetailList=new ArrayList<LineDetail>();
+                                for(int j=0;j<emotionList.length();j++){
+                                    LineDetail emotionDetail=new LineDetail();
+                                    JSONObject mesJsonC=emotionList.getJSONObject(j);
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
                                     // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
                                     mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
-                                    healthDetail.setScore(score);
-                                    healthDetail.setMonth(month);
-                                    healthDetail.setAverage(average);
+                                    emotionDetail.setScore(score);
+                                    emotionDetail.setMonth(month);
+                                    emotionDetail.setAverage(average);
 
-                                    healthDetailList.add(healthDetail);
+                                    emotionDetailList.add(emotionDetail);
                                 }
-                                MyApp.myApp.setEmotionDetailList(healthDetailList);
+                                MyApp.myApp.setEmotionDetailList(emotionDetailList);
                             }
                             if(type.equals("动作反应")) {
                                 // Same parsing as the 健康 entry. The result goes to the action
                                 // list.
-                                JSONArray healthList=(JSONArray)entry.get("Months");
-                                List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
-                                for(int j=0;j<healthList.length();j++){
-                                    LineDetail healthDetail=new LineDetail();
-                                    JSONObject mesJsonC=healthList.getJSONObject(j);
+                                JSONArray actionList=(JSONArray)entry.get("Months");
+                                List<LineDetail> actionDetailList=new ArrayList<LineDetail>();
+                                for(int j=0;j<actionList.length();j++){
+                                    LineDetail actionDetail=new LineDetail();
+                                    JSONObject mesJsonC=actionList.getJSONObject(j);
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
                                     // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
                                     mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
-                                    healthDetail.setScore(score);
-                                    healthDetail.setMonth(month);
-                                    healthDetail.setAverage(average);
+                                    actionDetail.setScore(score);
+                                    actionDetail.setMonth(month);
+                                    actionDetail.setAverage(average);
 
-                                    healthDetailList.add(healthDetail);
+                                    actionDetailList.add(actionDetail);
                                 }
-                                MyApp.myApp.setActionDetailList(healthDetailList);
+                                MyApp.myApp.setActionDetailList(actionDetailList);
                             }
                             if(type.equals("互动状况")) {
                                 // Same parsing as the 健康 entry. The result goes to the list read
                                 // back by getWithDetailList().
-                                JSONArray healthList=(JSONArray)entry.get("Months");
-                                List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
-                                for(int j=0;j<healthList.length();j++){
-                                    LineDetail healthDetail=new LineDetail();
-                                    JSONObject mesJsonC=healthList.getJSONObject(j);
+                                JSONArray withList=(JSONArray)entry.get("Months");
+                                List<LineDetail> withDetailList=new ArrayList<LineDetail>();
+                                for(int j=0;j<withList.length();j++){
+                                    LineDetail withDetail=new LineDetail();
+                                    JSONObject mesJsonC=withList.getJSONObject(j);
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
                                     // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
                                     mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
-                                    healthDetail.setScore(score);
-                                    healthDetail.setMonth(month);
-                                    healthDetail.setAverage(average);
+                                    withDetail.setScore(score);
+                                    withDetail.setMonth(month);
+                                    withDetail.setAverage(average);
 
-                                    healthDetailList.add(healthDetail);
+                                    withDetailList.add(withDetail);
                                 }
-                                MyApp.myApp.setWithDetailList(healthDetailList);
+                                MyApp.myApp.setWithDetailList(withDetailList);
                             }
                             if(type.equals("综合")) {
                                 // Same parsing as the 健康 entry. The result goes to the list read
                                 // back by getAllDetailList().
-                                JSONArray healthList=(JSONArray)entry.get("Months");
-                                List<LineDetail> healthDetailList=new ArrayList<LineDetail>();
-                                for(int j=0;j<healthList.length();j++){
-                                    LineDetail healthDetail=new LineDetail();
-                                    JSONObject mesJsonC=healthList.getJSONObject(j);
+                                JSONArray allList=(JSONArray)entry.get("Months");
+                                List<LineDetail> allDetailList=new ArrayList<LineDetail>();
+                                for(int j=0;j<allList.length();j++){
+                                    LineDetail allDetail=new LineDetail();
+                                    JSONObject mesJsonC=allList.getJSONObject(j);
                                     String score=mesJsonC.getString("score");
                                     String month=mesJsonC.getString("month");
                                     String average=mesJsonC.getString("average");
                                     // 分数和平均分必须是数字，否则同缺键一样按格式错误处理
                                     mesJsonC.getDouble("score"); mesJsonC.getDouble("average");
-                                    healthDetail.setScore(score);
-                                    healthDetail.setMonth(month);
-                                    healthDetail.setAverage(average);
+                                    allDetail.setScore(score);
+                                    allDetail.setMonth(month);
+                                    allDetail.setAverage(average);
 
-                                    healthDetailList.add(healthDetail);
+                                    allDetailList.add(allDetail);
                                 }
-                                MyApp.myApp.setAllDetailList(healthDetailList);
+                                MyApp.myApp.setAllDetailList(allDetailList);
                             }
                         }
                         // Rebuilds the tabs so they reflect the current category list. It runs
