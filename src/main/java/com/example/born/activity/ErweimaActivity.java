@@ -48,11 +48,11 @@ public class ErweimaActivity extends Activity {
     			String filename = "sqcore.jpg";
     			File dir = new File("/sdcard/mattImage/");
     			dir.mkdirs();
-    			String srr = "/sdcard/mattImage/" + filename;
+    			String path = "/sdcard/mattImage/" + filename;
     			try {
-    				FileOutputStream out = new FileOutputStream(srr);
+    				FileOutputStream out = new FileOutputStream(path);
     				qrCodeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-    				Toast.makeText(this, "二维码已保存至" + srr, Toast.LENGTH_LONG).show();
+    				Toast.makeText(this, "二维码已保存至" + path, Toast.LENGTH_LONG).show();
     				try {
     					out.flush();
     					out.close();
