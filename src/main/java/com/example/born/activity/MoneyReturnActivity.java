@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class MoneyReturnActivity extends Activity {
 
 	ImageView imgBack;
-	Button bt1;
+	Button btnOk;
 	HttpUtils http;
 	EditText apliy;
 	EditText num;
@@ -47,7 +47,7 @@ public class MoneyReturnActivity extends Activity {
 
 	private void initView() {
 		imgBack=(ImageView) findViewById(R.id.iv_back);
-		bt1=(Button) findViewById(R.id.ok);
+		btnOk=(Button) findViewById(R.id.ok);
 		apliy=(EditText) findViewById(R.id.apliy);
 		num=(EditText) findViewById(R.id.num);
 	}
@@ -59,7 +59,7 @@ public class MoneyReturnActivity extends Activity {
 				MoneyReturnActivity.this.finish();
 			}
 		});
-		bt1.setOnClickListener(new View.OnClickListener() {
+		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				returnmoney();
