@@ -74,14 +74,14 @@ public class PersonEarnActivity extends Activity {
 	 * Sends one income query for the given type. When the network is unavailable it only shows a
 	 * toast and sends nothing, so that view keeps its layout text.
 	 */
-	private void request(final String number){
+	private void request(final String type){
 		http = new HttpUtils();
 		
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			ToastUtil.showLongToast(getApplicationContext(), "网络不可用");
 		}else{
 			RequestParams params = new RequestParams();
-			params.addBodyParameter("type", number);
+			params.addBodyParameter("type", type);
 			// The shared cookie store sends the cookies held there with this request.
 			http.configCookieStore(MyCookieStore.cookieStore);
 			http.send(HttpRequest.HttpMethod.POST,
@@ -99,13 +99,13 @@ public class PersonEarnActivity extends Activity {
 								// missing "num" throws JSONException, which is caught, and the
 								// view stays unchanged.
 								JSONObject object = array.getJSONObject(0);
-								String tuiday = object.getString("num");
-								if(number.equals("1")){
-									day.setText(tuiday);
-								}else if(number.equals("2")){
-									month.setText(tuiday);
+								String income = object.getString("num");
+								if(type.equals("1")){
+									day.setText(income);
+								}else if(type.equals("2")){
+									month.setText(income);
 								}else{
-									all.setText(tuiday);
+									all.setText(income);
 								}
 								
 							} catch (JSONException e) {
