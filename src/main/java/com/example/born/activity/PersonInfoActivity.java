@@ -151,13 +151,13 @@ public class PersonInfoActivity extends Activity {
 								JSONObject object = mJSONArray.getJSONObject(0);
 
 								// The server value is appended unchanged as the uuid query value.
-								String uuid = "http://app.vendor.example/re/index.html?uuid="
+								String link = "http://app.vendor.example/re/index.html?uuid="
 										+ object.getString("url");
-								Intent intent1 = new Intent(
+								Intent intent = new Intent(
 										PersonInfoActivity.this,
 										ErweimaActivity.class);
-								intent1.putExtra("er", uuid);
-								startActivity(intent1);
+								intent.putExtra("er", link);
+								startActivity(intent);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -198,8 +198,7 @@ public class PersonInfoActivity extends Activity {
 							try {
 								JSONObject obj = new JSONObject(
 										responseInfo.result);
-								String error = obj.getString("errorMessage");
-								tuinumber.setText(error);
+								tuinumber.setText(obj.getString("errorMessage"));
 
 							} catch (JSONException e) {
 								e.printStackTrace();
