@@ -111,12 +111,12 @@ public class PersonMoneyActivity extends Activity {
 				LayoutInflater inflater = LayoutInflater.from(PersonMoneyActivity.this);
 				final View textEntryView = inflater.inflate(R.layout.share_number, null);
 				final EditText editTextNumEditText = (EditText) textEntryView.findViewById(R.id.editnumber);
-				AlertDialog.Builder ad1=new AlertDialog.Builder(PersonMoneyActivity.this);
+				AlertDialog.Builder builder=new AlertDialog.Builder(PersonMoneyActivity.this);
 				// Not cancelable, so the dialog closes only through one of its two buttons.
-				ad1.setCancelable(false);
+				builder.setCancelable(false);
 				// The positive slot carries the "取消" label and does nothing; the lookup runs from
 				// the negative slot labeled "查询".
-				ad1.setTitle("我推荐的用户").setMessage("请输入对方手机号")
+				builder.setTitle("我推荐的用户").setMessage("请输入对方手机号")
 				.setView(textEntryView)
 				.setPositiveButton("取消",new DialogInterface.OnClickListener() {
 					
