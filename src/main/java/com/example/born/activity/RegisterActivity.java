@@ -112,8 +112,7 @@ public class RegisterActivity extends Activity {
 						public void onSuccess(ResponseInfo<String> Info) {
 							try {
 								JSONObject dataJson = new JSONObject(Info.result);
-								String result=dataJson.getString("errorMessage");
-								Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+								Toast.makeText(getApplicationContext(), dataJson.getString("errorMessage"), Toast.LENGTH_LONG).show();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
