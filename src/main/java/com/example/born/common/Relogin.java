@@ -60,15 +60,15 @@ public class Relogin {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// 在这里判断登录成功后需要进行的操作
 						// 1、保存Cookie到本地
-						DefaultHttpClient dh = (DefaultHttpClient) http
+						DefaultHttpClient client = (DefaultHttpClient) http
 								.getHttpClient();
 
 						// 获得返回结果的cookieStore对象
-						MyCookieStore.cookieStore = dh.getCookieStore();
-						CookieStore cs = dh.getCookieStore();
+						MyCookieStore.cookieStore = client.getCookieStore();
+						CookieStore store = client.getCookieStore();
 
 						// 获取cookieStore中的Cookie数据
-						List<Cookie> cookies = cs.getCookies();
+						List<Cookie> cookies = store.getCookies();
 
 						for (int i = 0; i < cookies.size(); i++) {
 							if ("PHPSESSID".equals(cookies.get(i).getName())) {
