@@ -102,8 +102,8 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 
 	ChatManager cm;
 	ChatManagerListener listen;
-	// 本页给各聊天加的消息监听，离开本页时移除
-	Map<Chat, MessageListener> heardChats = new ConcurrentHashMap<Chat, MessageListener>();
+	// 本页给各聊天加的消息监听，离开本页时不再交给本页显示
+	Map<Chat, Heard> heardChats = new ConcurrentHashMap<Chat, Heard>();
 	Chat newchat;
 	int noti = 1;
 
@@ -207,39 +207,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 				// 其他专家的消息不记在当前专家名下
 				if (!chat.getParticipant().startsWith(MyApp.myApp.getChatId() + "@"))
 					return;
-				MessageListener heard = new MessageListener() {
-					public void processMessage(Chat chat,
-							org.jivesoftware.smack.packet.Message message) {
-						// 没有正文或正文不是Base64的消息既不显示也不保存
-						try {
-							Base64.decode(message.getBody(), Base64.NO_WRAP);
-						} catch (RuntimeException e) {
-							return;
-						}
-
-						// 产生消息
-						String[] msgArr = { type, message.getBody(),
-								Long.toString(getTime()), "IN",
-								message.getPacketID() };
-						// The list and adapter are only changed through the handler, so the
-						// changes run on the thread that created it, the main thread, not on the
-						// listener's thread.
-						Message msg = handler.obtainMessage();
-						msg.what = 1;
-						msg.obj = msgArr;
-						msg.sendToTarget();
-						Log.e("err", message.toXML());
-						// This listener thread gets a note of its own, so a message sent on the main
-						// thread at the same time cannot mix its fields into this one.
-						Note mNote = new Note();
-						mNote.setTitle(message.getPacketID());
-						mNote.setContent(message.getBody());
-						mNote.setDate(getTime());
-						mNote.setTofrom("IN");
-						mNote.setName(type);
-						mNoteDao.add(mNote);
-					}
-				};
+				Heard heard = new Heard(type, mNoteDao, handler);
 				chat.addMessageListener(heard);
 				heardChats.put(chat, heard);
 			}
@@ -756,7 +724,7 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 				(int) height, matrix, true);
 	}
 
-	private long getTime() {
+	private static long getTime() {
 		return System.currentTimeMillis();
 	}
 
@@ -937,12 +905,65 @@ public class ConsultantActivity extends Activity implements View.OnClickListener
 	}
 
 	// -----------------------------------------------------------------------------------------
+	/**
+	 * 本页给当前专家的聊天加的消息监听：收到的消息记在专家种类名下，本页开着时交给本页显示。
+	 * 离开本页时只去掉本页的handler，监听留在聊天上，其后收到的回复照样记下，重开本页时显示；
+	 * 它不引用本页，关掉的本页不会因它留在内存里。
+	 */
+	static class Heard implements MessageListener {
+		final String type;
+		final NoteDao mNoteDao;
+		volatile Handler handler;
+
+		Heard(String type, NoteDao mNoteDao, Handler handler) {
+			this.type = type;
+			this.mNoteDao = mNoteDao;
+			this.handler = handler;
+		}
+
+		public void processMessage(Chat chat,
+				org.jivesoftware.smack.packet.Message message) {
+			// 没有正文或正文不是Base64的消息既不显示也不保存
+			try {
+				Base64.decode(message.getBody(), Base64.NO_WRAP);
+			} catch (RuntimeException e) {
+				return;
+			}
+
+			// 产生消息
+			String[] msgArr = { type, message.getBody(),
+					Long.toString(getTime()), "IN",
+					message.getPacketID() };
+			// The list and adapter are only changed through the handler, so the
+			// changes run on the thread that created it, the main thread, not on the
+			// listener's thread. A closed screen has no handler and shows nothing.
+			Handler shown = handler;
+			if (shown != null) {
+				Message msg = shown.obtainMessage();
+				msg.what = 1;
+				msg.obj = msgArr;
+				msg.sendToTarget();
+			}
+			Log.e("err", message.toXML());
+			// This listener thread gets a note of its own, so a message sent on the main
+			// thread at the same time cannot mix its fields into this one.
+			Note mNote = new Note();
+			mNote.setTitle(message.getPacketID());
+			mNote.setContent(message.getBody());
+			mNote.setDate(getTime());
+			mNote.setTofrom("IN");
+			mNote.setName(type);
+			mNoteDao.add(mNote);
+		}
+	}
+
+	// -----------------------------------------------------------------------------------------
 	@Override
 	protected void onDestroy() {
-		// 移除聊天监听
+		// 移除聊天监听；各聊天上的消息监听留下，只是不再交给本页显示
 		cm.removeChatListener(listen);
-		for (Map.Entry<Chat, MessageListener> e : heardChats.entrySet())
-			e.getKey().removeMessageListener(e.getValue());
+		for (Heard heard : heardChats.values())
+			heard.handler = null;
 
 		super.onDestroy();
 	}

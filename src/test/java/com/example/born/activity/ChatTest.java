@@ -2,6 +2,7 @@ package com.example.born.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -45,6 +47,8 @@ import org.jivesoftware.smack.packet.Presence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +201,32 @@ public class ChatTest extends AppTestCase {
 		});
 		assertTrue(chat.listMsg.isEmpty());
 		assertTrue(pick(expert, 0).listMsg.isEmpty());
+	}
+
+	@Test
+	public void answerWhileTheChatIsClosedShowsOnceInThatExpertsChat() throws Exception {
+		XMPPConnection wang = expert("expert1001");
+		PacketCollector got = wang.createPacketCollector(new PacketTypeFilter(Message.class));
+		ExpertActivity expert = openExpertScreen();
+		shadowOf((ListView) expert.findViewById(R.id.expertcontent)).performItemClick(0);
+		Intent[] started = new Intent[1];
+		waitFor("the chat", () -> (started[0] = shadowOf(expert).getNextStartedActivity()) != null);
+		ActivityController<ConsultantActivity> chat = Robolectric.buildActivity(ConsultantActivity.class, started[0]).setup();
+		type(chat.get(), R.id.et_acChat, "谢谢，再见");
+		click(chat.get(), R.id.btn_ok);
+		Message asked = (Message) got.nextResult(10000);
+		click(chat.get(), R.id.iv_back);
+		chat.pause().stop().destroy();
+		Message answer = message("专家回复：收到，谢谢，再见");
+		wang.getChatManager().createChat(asked.getFrom(), null).sendMessage(answer);
+		waitFor("the answer kept as from the expert type", () -> new NoteDao(expert).queryAll().stream()
+				.anyMatch(n -> "育婴专家".equals(n.getName()) && answer.getBody().equals(n.getContent())));
+		List<String> shown = new ArrayList<String>();
+		for (ConsultantActivity.Msg m : pick(expert, 0).listMsg)
+			if (m.msg.equals(answer.getBody())) shown.add(m.userid + " " + m.from);
+		assertEquals(Arrays.asList("育婴专家 IN"), shown);
+		for (ConsultantActivity.Msg m : pick(expert, 1).listMsg)
+			assertFalse(m.msg.equals(answer.getBody()));
 	}
 
 	@Test
