@@ -64,6 +64,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -104,6 +105,8 @@ public class PhoneSession {
 	public void session() throws Exception {
 		System.setOut(System.err);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the phone's audio: Robolectric's MediaPlayer plays any file, as it would a received voice note
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
 		StandInServer.startOnce();
 		if (new File("stubs/xmpp/xmpp.sh").exists()) chat();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.example.born.activity.ConsultantActivity;
 import com.example.mattrobotphone.R;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -42,6 +43,7 @@ public class MyAdapter extends BaseAdapter
 	{
 		inflater = LayoutInflater.from(context);
 		this.listMsg = listMsg;
+		cxt = context;
 	}
 	
 	@Override
@@ -134,9 +136,10 @@ public class MyAdapter extends BaseAdapter
 		// "hh" is the 12-hour clock, so clips played at 09:00:00 and 21:00:00 on the same day get
 		// the same name and the later one overwrites the earlier.
 		String sound_ = "get_"+DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
-		// The sound folder must already exist. Otherwise opening the stream throws and the outer
-		// catch shows 播放失败.
+		// The sound folder exists only once the user has recorded, so it is made here first, as
+		// startRecording does.
 		String recPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/sound/" + sound_ + ".aac";
+		new File(recPath).getParentFile().mkdirs();
 		try {
 			byte[] data = Base64.decode(msg, Base64.DEFAULT);
 			OutputStream out = new FileOutputStream(recPath); 

@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.GalleryPicture;
@@ -227,6 +228,35 @@ public class ChatTest extends AppTestCase {
 		assertEquals(Arrays.asList("育婴专家 IN"), shown);
 		for (ConsultantActivity.Msg m : pick(expert, 1).listMsg)
 			assertFalse(m.msg.equals(answer.getBody()));
+	}
+
+	@Test
+	public void expertsVoiceNotePlaysBeforeTheUserEverRecordedAndOneThatCannotSaysSo() throws Exception {
+		XMPPConnection wang = expert("expert1001");
+		PacketCollector got = wang.createPacketCollector(new PacketTypeFilter(Message.class));
+		ExpertActivity expert = openExpertScreen();
+		ConsultantActivity chat = pick(expert, 0);
+		type(chat, R.id.et_acChat, "请发一段语音");
+		click(chat, R.id.btn_ok);
+		Message voice = new Message();
+		voice.setPacketID("voice");
+		voice.setBody(Base64.getEncoder().encodeToString(new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p', '3', 'g', 'p', '4' }));
+		wang.getChatManager().createChat(((Message) got.nextResult(10000)).getFrom(), null).sendMessage(voice);
+		waitFor("the voice note", () -> chat.listMsg.size() == 2);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "sound").exists());
+		ListView rows = (ListView) chat.findViewById(R.id.formclient_listview);
+		View bubble = rows.getAdapter().getView(1, null, rows).findViewById(R.id.so);
+
+		bubble.performClick();
+		assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowToast.reset();
+		bubble.performClick();
+		assertFalse(ShadowToast.showedToast("播放失败"));
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 	}
 
 	@Test
